@@ -1,0 +1,22 @@
+package com.cc.promote;
+
+/**
+ * Moves on to the next card after an image load fails.
+ */
+class ContentLoadFailTask implements Runnable {
+    final ContentLoadCallback callback;
+
+    ContentLoadFailTask(ContentLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        if(this.callback.listener.controller.handler != null) {
+            // Does nothing unless the handler still reports an owner.
+            if(this.callback.listener.controller.handler.getOwner() != null) {
+                this.callback.listener.controller.loadNextCard(this.callback.listener.context);
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.cc.promote;
+
+import android.util.Log;
+
+import com.mobvista.msdk.out.Campaign;
+import com.mobvista.msdk.out.Frame;
+import com.mobvista.msdk.out.NativeListener;
+
+import java.util.List;
+
+/**
+ * Only clicks are forwarded. The load, error and frame callbacks do nothing.
+ */
+class MobvistaNativeListener implements NativeListener.NativeAdListener {
+
+    final CardAds nativeAd;
+
+    MobvistaNativeListener(CardAds ads) {
+        nativeAd = ads;
+    }
+
+    @Override
+    public void onAdLoaded(List<Campaign> list, int i) {
+    }
+
+    @Override
+    public void onAdLoadError(String s) {
+
+    }
+
+    @Override
+    public void onAdClick(Campaign campaign) {
+        // A click is forwarded, as event code 4, only when cardType is 4 and a listener is set.
+        if (nativeAd.cardType == 4) {
+            Log.e("Mobvista Native", "onAdClicked");
+            if (nativeAd.listener != null) {
+                nativeAd.listener.onAdEvent((byte) 4);
+            }
+        }
+    }
+
+    @Override
+    public void onAdFramesLoaded(List<Frame> list) {
+
+    }
+}

@@ -1,0 +1,102 @@
+package com.cc.promote.mobvista;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.cc.promote.utils.ImageUtils;
+import com.mobvista.msdk.out.Campaign;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Loads the cover image of the ad on a background thread
+ */
+class MobvistaCoverTask implements Runnable {
+	final MobvistaAdLoader loader;
+	final MobvistaAdResult result;
+	final Context context;
+
+	MobvistaCoverTask(MobvistaAdLoader loader, MobvistaAdResult result, Context context) {
+		this.loader = loader;
+		this.result = result;
+		this.context = context;
+	}
+	
+	@Override
+	public void run() {
+		// A null result or campaign is reported as a failure before any network work.
+		if (result == null) {
+			loader.notifyFailed();
+			return ;
+		}
+		
+		Campaign campaign = result.campaign;
+		if (campaign == null) {
+			loader.notifyFailed();
+			return ;
+		}
+		
+		try {
+			URL url = new URL(campaign.getImageUrl());
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			// Same limits as the icon: 10 s to connect, 30 s to read.
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(30000);
+			connection.setRequestMethod("GET");
+			
+			int responseCode = connection.getResponseCode();
+			if (responseCode != HttpURLConnection.HTTP_OK) {
+				loader.notifyFailed();
+				return ;
+			}
+			
+			InputStream inputStream = connection.getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			
+			if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
+				loader.notifyFailed();
+				return ;
+			}
+
+			if (result != null) {
+				// Fits the image to the screen width on both axes: a 540 px wide image on a 1080
+				// px screen gives a scale of 2.0.
+				float scale = (float) context.getResources().getDisplayMetrics().widthPixels / bitmap.getWidth();
+				result.cover = ImageUtils.scaleBitmap(bitmap, scale, scale);
+
+				// Success needs a usable scaled bitmap and a callback; otherwise a failure is
+				// reported.
+				if (result.cover != null && !result.cover.isRecycled()
+						&& loader.callback != null) {
+					loader.notifyLoaded(result);
+					Log.e("Ads", "native cover bitmap load success");
+				} else {
+					loader.notifyFailed();
+				}
+			} else {
+				loader.notifyFailed();
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			loader.notifyFailed();
+		} catch (Error error) {
+			error.printStackTrace();
+			loader.notifyFailed();
+		} finally {
+			try {
+				InputStream inputStream = null;
+				if (inputStream != null)
+					inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.daldenex.callfaker;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * Glide module that prefers ARGB_8888 decoding (4 bytes per pixel) and registers no components.
+ */
+public class GlideConfiguration implements GlideModule {
+        @Override
+        public void applyOptions(Context context, GlideBuilder builder) {
+                // Apply options to the builder here.
+                builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+        }
+
+        @Override
+        public void registerComponents(Context context, Glide glide) {
+        }
+}

@@ -1,0 +1,130 @@
+package com.daldenex.callfaker.ads;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.daldenex.callfaker.obj.AdPreferences;
+import com.daldenex.callfaker.util.AdHelper;
+
+/**
+ * Supplies ids, size and flags for CallEndAdManager, reading manager.activity at call time.
+ */
+class CallEndAdConfig implements com.cc.promote.d.b {
+
+    final CallEndAdManager manager;
+
+    CallEndAdConfig(CallEndAdManager manager) {
+        this.manager = manager;
+    }
+
+    public String d() {
+        return AdHelper.facebookPlacementB;
+    }
+
+    public String e() {
+        return AdHelper.mobvistaUnitB;
+    }
+
+    @Override
+    public String f() {
+        return "";
+    }
+
+    public String a() {
+        return AdHelper.videoAdUnitId;
+    }
+
+    public String b() {
+        return AdHelper.cardAdUnitId;
+    }
+
+    public String c() {
+        return AdHelper.popupAdUnitId;
+    }
+
+    @Override
+    public String g() {
+        return AdHelper.rewardAdUnitId;
+    }
+
+    /**
+     * Width is the screen width in dp minus 32, and the height is at least 250. For example, 1080
+     * px at density 3 gives 328 x 328, while 720 px at density 3 gives 208 x 250.
+     */
+    public AdSize h() {
+        int padding = 32;
+        int width = (int) (manager.activity.getResources().getDisplayMetrics().widthPixels / manager.activity.getResources().getDisplayMetrics().density - padding);
+        int height = width >= 250 ? width : 250;
+        return new AdSize(width, height);
+    }
+
+    public boolean i() {
+        return !AdHelper.hasAdError(manager.activity);
+    }
+
+    public boolean j() {
+        return true;
+    }
+
+    public boolean k() {
+        return !AdHelper.hasAdError(manager.activity);
+    }
+
+    /**
+     * When Mobvista is enabled in preferences, this query also initialises it.
+     */
+    public boolean l() {
+        boolean shouldShow = AdPreferences.getInstance(manager.activity).isMobvistaEnabled();
+        if (shouldShow) {
+            AdHelper.initMobvista(manager.activity, manager.activity.getPackageName());
+        }
+        return shouldShow;
+    }
+
+    /**
+     * Returns true until this manager's adShown is set, and becomes true again after each
+     * CallEndAdManager.load.
+     */
+    public boolean m() {
+        return !manager.adShown;
+    }
+
+    public boolean n() {
+        return false;
+    }
+
+    /**
+     * The test order from preferences is used only when its flag is on and the string is
+     * non-empty.
+     */
+    @Override
+    public String a(Context context) {
+        if (AdPreferences.getInstance(context).testAdOrderEnabled && !TextUtils.isEmpty(AdPreferences.getInstance(context).getTestAdOrder())) {
+            return AdPreferences.getInstance(context).getTestAdOrder();
+        } else {
+            return com.cc.promote.e.a.n(context);
+        }
+    }
+
+    @Override
+    public boolean o() {
+        return false;
+    }
+
+    @Override
+    public int p() {
+        return -1;
+    }
+
+    @Override
+    public boolean q() {
+        return false;
+    }
+
+    @Override
+    public AdRequest.Builder b(Context context) {
+        return new AdRequest.Builder();
+    }
+}
