@@ -35,7 +35,7 @@ class AdmobNativeListener extends AdListener {
         // The error is logged and the chain advanced only while card type 2 is current; a late
         // error is ignored.
         if(this.controller.cardType == 2) {
-            AnalyticsTracker.getInstance().logError(this.context, "Admob Native", "Error Code:" + errorCode);
+            AnalyticsTracker.getInstance().trackAdLoadFailed(this.context, "Admob Native", "Error Code:" + errorCode);
             this.controller.loadNextCard(this.context);
         }
     }
@@ -45,7 +45,7 @@ class AdmobNativeListener extends AdListener {
         super.onAdLeftApplication();
         if(this.controller.cardType == 2 && this.controller.callback != null) {
             // The byte 2 passed here matches card type 2.
-            this.controller.callback.onAdClicked((byte)2);
+            this.controller.callback.onCardClicked((byte)2);
         }
 
     }
@@ -80,11 +80,11 @@ class AdmobNativeListener extends AdListener {
                 // The express ad goes into the host's container and the card view goes into the
                 // controller's container.
                 CardAds.attachView(adContainer, this.controller.expressAdView);
-                CardAds.attachView(this.controller.container, this.controller.callback.getCardView());
+                CardAds.attachView(this.controller.container, this.controller.callback.getAdView());
             }
 
-            this.controller.callback.onAdLoaded((byte)2);
-            AnalyticsTracker.getInstance().logLoaded(this.context, "Admob Native " + this.width + "x" + this.height);
+            this.controller.callback.onCardShown((byte)2);
+            AnalyticsTracker.getInstance().trackAdLoadSuccess(this.context, "Admob Native " + this.width + "x" + this.height);
         }
     }
 }

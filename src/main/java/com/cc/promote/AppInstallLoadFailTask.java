@@ -14,7 +14,7 @@ class AppInstallLoadFailTask implements Runnable {
     public void run() {
         if(this.callback.listener.controller.handler != null) {
             // Does nothing unless the handler still reports an owner.
-            if(this.callback.listener.controller.handler.getOwner() != null) {
+            if(this.callback.listener.controller.handler.getAd() != null) {
                 this.callback.listener.controller.loadNextCard(this.callback.listener.context);
             }
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cc.promote.ad.AdmobNativeAd;
+import com.cc.promote.ad.NativeAdWrapper;
 import com.cc.promote.card.CardCallback;
 import com.cc.promote.card.CardConfig;
 import com.cc.promote.fanads.FanAdLoader;
@@ -83,7 +83,7 @@ public class CardAds {
     /**
      * admob native ad data
      */
-    AdmobNativeAd nativeAdLoader;
+    NativeAdWrapper nativeAdLoader;
     /**
      * admob ad view
      */
@@ -317,16 +317,16 @@ public class CardAds {
                 if (data.icon != null && !data.icon.isRecycled()) {
                     iconImage.setImageBitmap(data.icon);
                 } else {
-                    NativeAd.downloadAndDisplayImage(nativeAd.g(), iconImage);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconImage);
                 }
             }
             TextView titleView = callback.getTitleView();
             if (titleView != null) {
-                titleView.setText(nativeAd.j());
+                titleView.setText(nativeAd.getAdTitle());
             }
             TextView bodyView = callback.getBodyView();
             if (bodyView != null) {
-                String body = nativeAd.l();
+                String body = nativeAd.getAdBody();
                 // An empty body or action text hides its view instead of leaving it blank.
                 if (body != null && !body.equals("")) {
                     bodyView.setText(body);
@@ -338,7 +338,7 @@ public class CardAds {
 
             TextView actionView = callback.getActionView();
             if (actionView != null) {
-                String actionText = nativeAd.m();
+                String actionText = nativeAd.getAdCallToAction();
                 if (actionText != null && !actionText.equals("")) {
                     actionView.setText(actionText);
                 } else {
@@ -361,9 +361,9 @@ public class CardAds {
                     callback.setCoverSize(data.cover.getWidth(), data.cover.getHeight());
                     coverImage.setImageBitmap(data.cover);
                 } else {
-                    if (nativeAd.h() != null) {
-                        callback.setCoverSize(nativeAd.h().b(), nativeAd.h().c());
-                        NativeAd.downloadAndDisplayImage(nativeAd.h(), coverImage);
+                    if (nativeAd.getAdCoverImage() != null) {
+                        callback.setCoverSize(nativeAd.getAdCoverImage().getWidth(), nativeAd.getAdCoverImage().getHeight());
+                        NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), coverImage);
                     }
                 }
             }
@@ -436,7 +436,7 @@ public class CardAds {
      * Title, body and action views are required, and a null one makes this return false. Icon and
      * cover are optional.
      */
-    boolean bindNativeAd(AdmobNativeAd data, NativeAdView adView) {
+    boolean bindNativeAd(NativeAdWrapper data, NativeAdView adView) {
         boolean result = false;
         if (data == null
                 || adView == null)
@@ -446,7 +446,7 @@ public class CardAds {
             callback.getBodyView().setText(data.getBody());
             callback.getActionView().setText(data.getCallToAction());
 
-            Bitmap coverImage = data.getCover();
+            Bitmap coverImage = data.getCoverBitmap();
 
             ImageView coverView = callback.getCoverView();
             if (portrait  && coverView != null) {
@@ -472,7 +472,7 @@ public class CardAds {
                 }
             }
 
-            Bitmap iconImage = data.getIcon();
+            Bitmap iconImage = data.getIconBitmap();
             ImageView iconView = callback.getIconView();
             if (iconView != null) {
                 if (iconImage == null || iconImage.isRecycled()) {
@@ -644,7 +644,7 @@ public class CardAds {
         clearAds();
         try {
             altLoader = new NativeAdLoader();
-            altLoader.loadAd(context, placementId, new NativeLoadListener(this, context), portrait);
+            altLoader.load(context, placementId, new NativeLoadListener(this, context), portrait);
         } catch (Exception e) {
             e.printStackTrace();
             loadNextCard(context);
@@ -708,11 +708,13 @@ public class CardAds {
     }
 
     private void loadPlayStoreAd(Context context) {
-        // clearAds runs before the enable check. A disabled store card, or an empty package,
-        // clears the previous card and does not move to the next entry, so the walk ends.
+        // clearAds runs before the enable check. A disabled store card, an empty package or no app
+        // left to promote moves to the next entry.
         clearAds();
-        if (!config.isStoreEnabled())
+        if (!config.isStoreEnabled()) {
+            loadNextCard(context);
             return;
+        }
         // An existing loader is recycled against the current callback and reused.
         if(playStoreLoader != null){
             playStoreLoader.recycle(callback);
@@ -720,11 +722,14 @@ public class CardAds {
             playStoreLoader = new NativeAdManager();
         }
         String pkg = AdSettings.getStorePackage(context);
-        if (pkg.equals(""))
+        if (pkg.equals("")) {
+            loadNextCard(context);
             return;
+        }
         playStoreLoader.setListener(new PlayStoreRedirect(this, context));
         applyOrientation(false);
-        playStoreLoader.showNativeAd(context,pkg, container, callback);
+        if (!playStoreLoader.showNativeAd(context,pkg, container, callback))
+            loadNextCard(context);
     }
 
 
@@ -781,7 +786,7 @@ public class CardAds {
         }
 
         if(nativeAdLoader != null){
-            nativeAdLoader.destroy();
+            nativeAdLoader.recycle();
             nativeAdLoader = null;
         }
 
@@ -809,7 +814,7 @@ public class CardAds {
         }
 
         if (altLoader != null && altAd != null){
-            altLoader.release(altAd);
+            altLoader.destroy(altAd);
             altLoader = null;
             altAd = null;
         }
@@ -849,7 +854,7 @@ public class CardAds {
             contentAdView = null;
         }
         if(nativeAdLoader != null){
-            nativeAdLoader.destroy();
+            nativeAdLoader.recycle();
             nativeAdLoader = null;
         }
 
@@ -861,7 +866,7 @@ public class CardAds {
         }
 
         if (altLoader != null && altAd != null){
-            altLoader.release(altAd);
+            altLoader.destroy(altAd);
             altAd = null;
             altLoader = null;
         }

@@ -16,7 +16,7 @@ class ContentLoadSuccessTask implements Runnable {
     public void run() {
         if(this.callback.listener.controller.handler != null) {
             // Does nothing unless the handler still reports an owner.
-            if(this.callback.listener.controller.handler.getOwner() != null) {
+            if(this.callback.listener.controller.handler.getAd() != null) {
                 this.callback.listener.controller.contentAdView = new NativeContentAdView(this.callback.listener.context);
                 // If the bind fails, the controller moves on to the next card.
                 if(!this.callback.listener.controller.bindNativeAd(this.callback.listener.controller.nativeAdLoader, this.callback.listener.controller.contentAdView)) {

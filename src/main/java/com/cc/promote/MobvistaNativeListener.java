@@ -33,8 +33,8 @@ class MobvistaNativeListener implements NativeListener.NativeAdListener {
         // A click is forwarded, as event code 4, only when cardType is 4 and a listener is set.
         if (nativeAd.cardType == 4) {
             Log.e("Mobvista Native", "onAdClicked");
-            if (nativeAd.listener != null) {
-                nativeAd.listener.onAdEvent((byte) 4);
+            if (nativeAd.callback != null) {
+                nativeAd.callback.onCardClicked((byte) 4);
             }
         }
     }

@@ -100,10 +100,13 @@ public class NativeAdManager {
     }
 
 
-    public void showNativeAd(Context context, String json, ViewGroup container, NativeAdViewHolder convertView) {
+    /**
+     * @return false when no app was shown
+     */
+    public boolean showNativeAd(Context context, String json, ViewGroup container, NativeAdViewHolder convertView) {
         // json must be non-null. A null holder or an empty json does nothing.
         if (convertView == null || json.equals("")) {
-            return ;
+            return false;
         }
 
         try {
@@ -118,7 +121,7 @@ public class NativeAdManager {
                 }
 
                 //设置描述
-                TextView descTextView = convertView.getDescView();
+                TextView descTextView = convertView.getBodyView();
                 if (item.appDesc.equals("")) {
                     descTextView.setVisibility(View.GONE);
                 } else {
@@ -131,7 +134,7 @@ public class NativeAdManager {
                 clickTextView.setText(item.action);
 
                 //广告标识
-                View adView = convertView.getAdTagView();
+                View adView = convertView.getClickView();
                 if (adView != null) {
                     adView.setVisibility(View.VISIBLE);
                 }
@@ -140,21 +143,23 @@ public class NativeAdManager {
                 new Thread(new NativeImageLoadTask(this, item, context, convertView)).start();
 
                 //添加监听
-                convertView.getRootView().setOnClickListener(new NativeClickListener(this, item, context));
+                convertView.getAdView().setOnClickListener(new NativeClickListener(this, item, context));
 
                 // Clears the container so only this ad's root view remains in it.
                 container.removeAllViews();
-                container.addView(convertView.getRootView());
-                convertView.getContentView().setVisibility(View.VISIBLE);
+                container.addView(convertView.getAdView());
+                convertView.getRippleView().setVisibility(View.VISIBLE);
 
                 //统计推广效果
                 AnalyticsTracker.getInstance().trackPromoImpression(context, item.packageName, "native推广");
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

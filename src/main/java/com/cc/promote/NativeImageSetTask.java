@@ -27,7 +27,7 @@ class NativeImageSetTask implements Runnable {
                 }
 
                 // The state update runs even when one of the bitmaps was skipped.
-                loadTask.holder.updateState((byte)5);
+                loadTask.holder.onCardShown((byte)5);
             }
         } catch (Exception e) {
             e.printStackTrace();

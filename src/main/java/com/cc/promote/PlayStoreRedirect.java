@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.cc.promote.store.StoreApp;
+import com.cc.promote.model.PromoteApp;
 
 /**
  * callback of clicks on play store images
@@ -22,7 +22,7 @@ class PlayStoreRedirect implements NativeAdClickCallback {
     }
 
     @Override
-    public void onNativeClicked(StoreApp clickResult) {
+    public void onNativeClicked(PromoteApp clickResult) {
         if(this.controller.cardType != 5)
             return;
         if (clickResult != null) {
@@ -30,13 +30,13 @@ class PlayStoreRedirect implements NativeAdClickCallback {
                 // The Play Store app is tried first. If starting it throws, the same URL is opened
                 // without a package. NEW_TASK is needed because the context need not be an
                 // activity.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickResult.url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickResult.marketUrl));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage("com.android.vending");
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickResult.url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickResult.marketUrl));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

@@ -14,7 +14,7 @@ class UpdateFailTask implements Runnable {
     public void run() {
         if(this.listener.controller.handler != null) {
             // Does nothing unless the handler still reports an owner.
-            if(this.listener.controller.handler.getOwner() != null) {
+            if(this.listener.controller.handler.getAd() != null) {
                 this.listener.controller.loadNextCard(this.listener.context);
             }
         }

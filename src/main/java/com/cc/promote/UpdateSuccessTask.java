@@ -15,7 +15,7 @@ class UpdateSuccessTask implements Runnable {
     public void run() {
         if(this.listener.controller.handler != null) {
             // Does nothing unless the handler still reports an owner.
-            if(this.listener.controller.handler.getOwner() != null) {
+            if(this.listener.controller.handler.getAd() != null) {
                 if(!this.listener.controller.bindMobvistaCampaign(this.listener.controller.mobiCampaign)) {
                     this.listener.controller.loadNextCard(this.listener.context);
                 }

@@ -20,7 +20,7 @@ public class AdActivity extends Activity {
                 intent.putExtra("restart", true);
                 intent.setComponent(new ComponentName(context.getApplicationContext(), AdActivity.class));
                 context.startActivity(intent);
-                Logger.a("restart activity");
+                Logger.d("restart activity");
         }
 
         /**

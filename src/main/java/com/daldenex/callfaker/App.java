@@ -33,7 +33,7 @@ public class App extends Application {
 
                 try {
                         // LogLevel.NONE turns logging off for the whole app.
-                        Logger.a().logLevel(LogLevel.NONE);
+                        Logger.init().logLevel(LogLevel.NONE);
                 } catch (Exception e) {
                         e.printStackTrace();
                 }
@@ -42,6 +42,6 @@ public class App extends Application {
         @Override
         public void onLowMemory() {
                 super.onLowMemory();
-                Glide.a(this).h();
+                Glide.get(this).clearMemory();
         }
 }

@@ -59,7 +59,7 @@ abstract public class BaseActivity extends AppCompatActivity {
             if (bannerContainer != null) {
                 bannerContainer.removeAllViews();
             }
-            bannerAds.destroy();
+            bannerAds.destroy2();
         }
     }
 

@@ -84,7 +84,7 @@ public class FakeCallActivity extends BaseActivity {
         }
         // Registration happens even when the layout failed, so the unregister in onDestroy always
         // has a match.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         if (!contentFailed) {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -157,7 +157,7 @@ public class FakeCallActivity extends BaseActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AdEvent event) {
-        Logger.a("update ad event");
+        Logger.d("update ad event");
         // firstFragment is null when the layout failed, so the event is ignored then.
         if (firstFragment != null)
             refreshTab(0);
@@ -227,10 +227,10 @@ public class FakeCallActivity extends BaseActivity {
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.reset_ads_desc));
-        builder.a(getString(R.string.reset_ads), new ExitListener(this));
-        builder.b(getString(R.string.cancel), null);
-        builder.c();
+        builder.setMessage(getString(R.string.reset_ads_desc));
+        builder.setPositiveButton(getString(R.string.reset_ads), new ExitListener(this));
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        builder.show();
     }
 
     /**
@@ -262,13 +262,13 @@ public class FakeCallActivity extends BaseActivity {
             AdPreferences.getInstance(this).save(this);
         }
         WidgetUpdater.update(this);
-        Logger.a("init ad time = " + (System.currentTimeMillis() - start));
+        Logger.d("init ad time = " + (System.currentTimeMillis() - start));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

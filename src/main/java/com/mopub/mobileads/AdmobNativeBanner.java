@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cc.promote.BannerAds.BANNER_AD_TYPE;
 import com.cc.promote.R;
-import com.cc.promote.ad.AdmobNativeAd;
-import com.cc.promote.ad.NativeAdListener;
+import com.cc.promote.ad.AdLoadCallback;
+import com.cc.promote.ad.NativeAdWrapper;
 import com.cc.promote.banner.BannerAdManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -38,7 +38,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
      */
     public static int AD_CHOICE_POSITION = -1;
     Handler uiHandler;
-    AdmobNativeAd customAdmobNativeAd;
+    NativeAdWrapper customAdmobNativeAd;
     Context context;
     CustomEventBannerListener mBannerListener;
     private NativeAdView adView;
@@ -92,7 +92,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
             adView = null;
         }
         if(customAdmobNativeAd != null){
-            customAdmobNativeAd.destroy();
+            customAdmobNativeAd.recycle();
         }
         customAdmobNativeAd = null;
         context = null;
@@ -167,12 +167,12 @@ public class AdmobNativeBanner extends CustomEventBanner {
 
             if (ad_Sign != null) ad_Sign.setVisibility(View.VISIBLE);
 
-            if (title != null) title.setText(customAdmobNativeAd.getTitle());
+            if (title != null) title.setText(customAdmobNativeAd.getHeadline());
             if (desc != null) desc.setText(customAdmobNativeAd.getBody());
             if (action != null && action instanceof  TextView) ((TextView)action).setText(customAdmobNativeAd.getCallToAction());
 
             if (icon != null) {
-                Bitmap bitmap = customAdmobNativeAd.getIcon();
+                Bitmap bitmap = customAdmobNativeAd.getIconBitmap();
                 if( bitmap != null && !bitmap.isRecycled()) {
                     icon.setImageBitmap(bitmap);
                     if ( icon.getVisibility() != View.VISIBLE )  icon.setVisibility(View.VISIBLE);
@@ -213,10 +213,10 @@ public class AdmobNativeBanner extends CustomEventBanner {
 
 
     /**
-     * Bridges the admob loader callbacks and the AdmobNativeAd callbacks to the banner listener
+     * Bridges the admob loader callbacks and the NativeAdWrapper callbacks to the banner listener
      * through the owning banner's fields.
      */
-    class AdmobAdvancedNativeAdListener extends AdListener implements NativeAdListener,
+    class AdmobAdvancedNativeAdListener extends AdListener implements AdLoadCallback,
             NativeAppInstallAd.OnAppInstallAdLoadedListener,
             NativeContentAd.OnContentAdLoadedListener{
         final AdmobNativeBanner banner;
@@ -224,7 +224,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
         AdmobAdvancedNativeAdListener(AdmobNativeBanner banner){ this .banner = banner; }
 
         /**
-         * Success is reported from loadSuccess, once AdmobNativeAd exists, not here.
+         * Success is reported from loadSuccess, once NativeAdWrapper exists, not here.
          */
         @Override
         public void onAdLoaded() {
@@ -241,20 +241,20 @@ public class AdmobNativeBanner extends CustomEventBanner {
         public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
             // Ads arriving after onInvalidate are ignored.
             if (banner .uiHandler == null || banner .context == null) return;
-            banner .customAdmobNativeAd = new AdmobNativeAd(banner .context, appInstallAd);
+            banner .customAdmobNativeAd = new NativeAdWrapper(banner .context, appInstallAd);
             // Registers this object for the loadSuccess and loadFailed callbacks.
-            banner .customAdmobNativeAd.setListener(this);
+            banner .customAdmobNativeAd.loadIcon(this);
         }
 
         @Override
         public void onContentAdLoaded(NativeContentAd contentAd) {
             if (banner .uiHandler == null || banner .context == null) return;
-            banner .customAdmobNativeAd = new AdmobNativeAd(banner .context, contentAd);
-            banner .customAdmobNativeAd.setListener(this);
+            banner .customAdmobNativeAd = new NativeAdWrapper(banner .context, contentAd);
+            banner .customAdmobNativeAd.loadIcon(this);
         }
 
         @Override
-        public void loadSuccess(AdmobNativeAd ad) {
+        public void loadSuccess(NativeAdWrapper ad) {
 
             if (banner .uiHandler == null || banner .context == null) {
                 return;
@@ -285,7 +285,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
         }
 
         @Override
-        public void loadFailed(AdmobNativeAd ad) {
+        public void loadFailed(NativeAdWrapper ad) {
             if (banner .uiHandler == null || banner .context == null) return;
             banner .uiHandler.post(new Runnable() {
                 @Override

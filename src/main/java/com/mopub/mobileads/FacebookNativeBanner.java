@@ -152,15 +152,15 @@ public class FacebookNativeBanner extends CustomEventBanner {
                 ImageView icon = (ImageView) adView.findViewById(R.id.admob_native_icon);
 
                 if (title != null) {
-                    title.setText(ad.j());
+                    title.setText(ad.getAdTitle());
                 }
 
                 if (desc != null) {
-                    desc.setText(ad.l());
+                    desc.setText(ad.getAdBody());
                 }
 
                 if (btn != null && (btn instanceof TextView)) {
-                    ((TextView) btn).setText(ad.m());
+                    ((TextView) btn).setText(ad.getAdCallToAction());
                 }
 
                 if (icon != null) {

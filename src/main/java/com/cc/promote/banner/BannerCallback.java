@@ -8,4 +8,5 @@ import com.cc.promote.BannerAds.BANNER_AD_TYPE;
 public interface BannerCallback {
 	void onShown(BANNER_AD_TYPE adType);
 	void onFailed(BANNER_AD_TYPE adType);
+	void onAdClicked(BANNER_AD_TYPE adType);
 }

@@ -22,7 +22,7 @@ class FanAdListener implements AdListener {
 		// Stops the pending timeout so it cannot report a second error through this listener.
 		loader.nativeAd.cancelTimeout();
 		loader.notifyFailed();
-		AnalyticsTracker.getInstance().logFailed(context, "Fan Native", "" + error.b());
+		AnalyticsTracker.getInstance().trackAdLoadFailed(context, "Fan Native", "" + error.getErrorMessage());
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class FanAdListener implements AdListener {
 		} else {
 			loader.notifyFailed();
 		}
-		AnalyticsTracker.getInstance().logLoaded(context, "Fan Native");
+		AnalyticsTracker.getInstance().trackAdLoadSuccess(context, "Fan Native");
 	}
 
 	@Override

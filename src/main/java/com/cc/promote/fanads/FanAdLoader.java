@@ -27,8 +27,8 @@ public class FanAdLoader {
 
 		// The wrapper adds the new-task flag to every activity started from this context.
 		nativeAd = new FanNativeAd(new NewTaskContextWrapper(context), code);
-		nativeAd.a(new FanAdListener(this, context));
-		nativeAd.a();
+		nativeAd.setAdListener(new FanAdListener(this, context));
+		nativeAd.loadAd();
 	}
 
 	/**
@@ -77,8 +77,8 @@ public class FanAdLoader {
 		// Each field is set to null after it is released, so calling release again on the same
 		// result does nothing.
 		if (res.nativeAd != null) {
-			res.nativeAd.a((AdListener) null);
-			res.nativeAd.d();
+			res.nativeAd.setAdListener((AdListener) null);
+			res.nativeAd.destroy();
 			res.nativeAd = null;
 		}
 

@@ -14,7 +14,7 @@ class FanAdTimeout implements Runnable {
 	public void run() {
 		// Reports an error to whichever listener is set when the timeout fires.
 		if (view.adListener != null) {
-			view.adListener.onError(view, AdError.a);
+			view.adListener.onError(view, AdError.NETWORK_ERROR);
 		}
 	}
 }

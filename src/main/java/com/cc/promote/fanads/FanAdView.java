@@ -21,10 +21,10 @@ public class FanAdView extends NonLeakFacebookAdView {
 	}
 
 	@Override
-	public void a() {
-		// After super.a() returns, the timeout is queued on the main looper and fires 6000 ms
+	public void loadAd() {
+		// After super.loadAd() returns, the timeout is queued on the main looper and fires 6000 ms
 		// later.
-		super.a();
+		super.loadAd();
 		
 		// start counter
 		handler.postDelayed(timeoutTask, 6000);

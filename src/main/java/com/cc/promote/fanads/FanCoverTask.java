@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.cc.promote.utils.ImageUtils;
-import com.facebook.ads.ai;
+import com.facebook.ads.NativeAd;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,14 +35,14 @@ class FanCoverTask implements Runnable {
 			return ;
 		}
 		
-		ai imageNetwork = result.nativeAd.h();
+		NativeAd.Image imageNetwork = result.nativeAd.getAdCoverImage();
 		if (imageNetwork == null) {
 			loader.notifyFailed();
 			return ;
 		}
 		
 		try {
-			URL url = new URL(imageNetwork.a());
+			URL url = new URL(imageNetwork.getUrl());
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			// Same limits as the icon: 10 s to connect, 30 s to read.
 			connection.setConnectTimeout(10000);

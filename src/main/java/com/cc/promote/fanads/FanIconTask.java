@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.facebook.ads.ai;
+import com.facebook.ads.NativeAd;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,14 +31,14 @@ class FanIconTask implements Runnable {
 			return ;
 		}
 		
-		ai imageNetwork = result.nativeAd.g();
+		NativeAd.Image imageNetwork = result.nativeAd.getAdIcon();
 		if (imageNetwork == null) {
 			loader.notifyFailed();
 			return ;
 		}
 		
 		try {
-			URL url = new URL(imageNetwork.a());
+			URL url = new URL(imageNetwork.getUrl());
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			// 10 s to connect and 30 s to read; a timeout throws and is reported as a failure.
 			connection.setConnectTimeout(10000);

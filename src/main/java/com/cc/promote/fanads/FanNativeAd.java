@@ -20,21 +20,21 @@ public class FanNativeAd extends NativeAd {
 	}
 
 	@Override
-	public void a(final AdListener listener) {
+	public void setAdListener(final AdListener listener) {
 		adListener = listener;
 		// Created once; cancelTimeout sets it to null, so the next listener call makes a new one.
 		if (timeoutTask == null) {
 			timeoutTask = new FanNativeAdTimeout(this);
 		}
 
-		super.a(listener);
+		super.setAdListener(listener);
 	}
 
 	@Override
-	public void a() {
-		// The timeout is queued after super.a() returns and fires 15000 ms later unless
+	public void loadAd() {
+		// The timeout is queued after super.loadAd() returns and fires 15000 ms later unless
 		// cancelTimeout runs first.
-		super.a();
+		super.loadAd();
 
 		// start timer
 		handler.postDelayed(timeoutTask, 15000L);

@@ -14,7 +14,7 @@ class FanNativeAdTimeout implements Runnable {
 	public void run() {
 		// Reports an error to the listener that is set when the timeout fires.
 		if (nativeAd.adListener != null) {
-			nativeAd.adListener.onError(nativeAd, AdError.a);
+			nativeAd.adListener.onError(nativeAd, AdError.NETWORK_ERROR);
 		}
 	}
 }

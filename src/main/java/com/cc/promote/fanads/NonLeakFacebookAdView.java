@@ -14,13 +14,13 @@ public class NonLeakFacebookAdView extends AdView {
 
 	// Destroys the AdView, then invokes the release method
 	@Override
-	public void b() {
+	public void destroy() {
 		try {
-			super.b();
+			super.destroy();
 
 			if (releaseMethod != null) {
 				// The reflected method may not be public; any exception here, including one from
-				// super.b(), is only printed.
+				// super.destroy(), is only printed.
 				releaseMethod.setAccessible(true);
 				releaseMethod.invoke(this);
 			}

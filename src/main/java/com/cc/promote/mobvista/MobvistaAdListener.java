@@ -37,14 +37,14 @@ class MobvistaAdListener implements NativeAdListener {
 			loader.notifyFailed();
 		}
 		// Logged as loaded even when the list was empty.
-		AnalyticsTracker.getInstance().logLoaded(context, "Mobvista Native");
+		AnalyticsTracker.getInstance().trackAdLoadSuccess(context, "Mobvista Native");
 	}
 
 	@Override
 	public void onAdLoadError(String arg0) {
 		loader.notifyFailed();
 		
-		AnalyticsTracker.getInstance().logFailed(context, "Mobvista Native", "onAdLoadError " + arg0);
+		AnalyticsTracker.getInstance().trackAdLoadFailed(context, "Mobvista Native", "onAdLoadError " + arg0);
 	}
 
 	@Override

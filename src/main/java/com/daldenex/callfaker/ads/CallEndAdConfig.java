@@ -11,7 +11,7 @@ import com.daldenex.callfaker.util.AdHelper;
 /**
  * Supplies ids, size and flags for CallEndAdManager, reading manager.activity at call time.
  */
-class CallEndAdConfig implements com.cc.promote.d.b {
+class CallEndAdConfig implements com.cc.promote.card.CardConfig {
 
     final CallEndAdManager manager;
 
@@ -19,33 +19,33 @@ class CallEndAdConfig implements com.cc.promote.d.b {
         this.manager = manager;
     }
 
-    public String d() {
+    public String getFanId() {
         return AdHelper.facebookPlacementB;
     }
 
-    public String e() {
+    public String getMobvistaId() {
         return AdHelper.mobvistaUnitB;
     }
 
     @Override
-    public String f() {
+    public String getAltId() {
         return "";
     }
 
-    public String a() {
+    public String getAdmobAdvancedHighId() {
         return AdHelper.videoAdUnitId;
     }
 
-    public String b() {
+    public String getAdmobExpressHighId() {
         return AdHelper.cardAdUnitId;
     }
 
-    public String c() {
+    public String getAdmobAdvancedLowId() {
         return AdHelper.popupAdUnitId;
     }
 
     @Override
-    public String g() {
+    public String getAdmobExpressRegularId() {
         return AdHelper.rewardAdUnitId;
     }
 
@@ -53,29 +53,29 @@ class CallEndAdConfig implements com.cc.promote.d.b {
      * Width is the screen width in dp minus 32, and the height is at least 250. For example, 1080
      * px at density 3 gives 328 x 328, while 720 px at density 3 gives 208 x 250.
      */
-    public AdSize h() {
+    public AdSize getExpressAdSize() {
         int padding = 32;
         int width = (int) (manager.activity.getResources().getDisplayMetrics().widthPixels / manager.activity.getResources().getDisplayMetrics().density - padding);
         int height = width >= 250 ? width : 250;
         return new AdSize(width, height);
     }
 
-    public boolean i() {
+    public boolean isAdmobAdvancedEnabled() {
         return !AdHelper.hasAdError(manager.activity);
     }
 
-    public boolean j() {
+    public boolean isAdmobExpressEnabled() {
         return true;
     }
 
-    public boolean k() {
+    public boolean isFanEnabled() {
         return !AdHelper.hasAdError(manager.activity);
     }
 
     /**
      * When Mobvista is enabled in preferences, this query also initialises it.
      */
-    public boolean l() {
+    public boolean isMobvistaEnabled() {
         boolean shouldShow = AdPreferences.getInstance(manager.activity).isMobvistaEnabled();
         if (shouldShow) {
             AdHelper.initMobvista(manager.activity, manager.activity.getPackageName());
@@ -87,11 +87,11 @@ class CallEndAdConfig implements com.cc.promote.d.b {
      * Returns true until this manager's adShown is set, and becomes true again after each
      * CallEndAdManager.load.
      */
-    public boolean m() {
+    public boolean isStoreEnabled() {
         return !manager.adShown;
     }
 
-    public boolean n() {
+    public boolean isAltEnabled() {
         return false;
     }
 
@@ -100,31 +100,31 @@ class CallEndAdConfig implements com.cc.promote.d.b {
      * non-empty.
      */
     @Override
-    public String a(Context context) {
+    public String getCardSequence(Context context) {
         if (AdPreferences.getInstance(context).testAdOrderEnabled && !TextUtils.isEmpty(AdPreferences.getInstance(context).getTestAdOrder())) {
             return AdPreferences.getInstance(context).getTestAdOrder();
         } else {
-            return com.cc.promote.e.a.n(context);
+            return com.cc.promote.settings.AdSettings.getCardSequence(context);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean isLandscape() {
         return false;
     }
 
     @Override
-    public int p() {
+    public int getAdChoicesPlacement() {
         return -1;
     }
 
     @Override
-    public boolean q() {
+    public boolean getFanLoadOption() {
         return false;
     }
 
     @Override
-    public AdRequest.Builder b(Context context) {
+    public AdRequest.Builder getAdRequestBuilder(Context context) {
         return new AdRequest.Builder();
     }
 }

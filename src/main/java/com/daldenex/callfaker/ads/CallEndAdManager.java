@@ -9,28 +9,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cc.promote.c_2;
+import com.cc.promote.CardAds;
 import com.daldenex.callfaker.R;
 
 /**
- * Singleton holding the call-end native card and one preloaded spare. CallEndAdConfig.m reads
+ * Singleton holding the call-end native card and one preloaded spare. CallEndAdConfig.isStoreEnabled reads
  * adShown.
  */
 public class CallEndAdManager {
     private static CallEndAdManager instance;
 
-    private c_2 loader;
+    private CardAds loader;
     private ViewGroup view;
     private boolean preloading;
     private boolean hasShown;
     private long shownTime;
     Activity activity;
-    private c_2 pendingLoader;
+    private CardAds pendingLoader;
     private ViewGroup pendingView;
     private long lastLoadTime;
     boolean adShown;
 
-    private com.cc.promote.d.b listener = new CallEndAdConfig(this);
+    private com.cc.promote.card.CardConfig listener = new CallEndAdConfig(this);
 
 
     public synchronized static CallEndAdManager getInstance() {
@@ -48,10 +48,10 @@ public class CallEndAdManager {
         adShown = false;
         if (loader == null && activity != null) {
             this.activity = activity;
-            loader = new c_2();
+            loader = new CardAds();
             view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
             view.setVisibility(View.INVISIBLE);
-            loader.a(activity, view, listener, new CallEndNativeAd(this));
+            loader.show(activity, view, listener, new CallEndNativeAd(this));
         }
     }
 
@@ -79,19 +79,19 @@ public class CallEndAdManager {
         preloading = true;
         pendingView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
         pendingView.setVisibility(View.GONE);
-        pendingLoader = new c_2();
-        pendingLoader.a(activity, pendingView, listener, new CallEndNativeAd(this));
+        pendingLoader = new CardAds();
+        pendingLoader.show(activity, pendingView, listener, new CallEndNativeAd(this));
     }
 
     public boolean show(Context context, ViewGroup viewGroup) {
         // Swap in the preloaded ad once the current one has been up for 45 seconds
         if (System.currentTimeMillis() - shownTime > 45 * 1000) {
-            // The swap happens only when the spare has a child. The old loader is passed to c()
+            // The swap happens only when the spare has a child. The old loader is passed to release()
             // first.
             if (pendingView != null
                     && pendingView.getChildCount() > 0) {
                 if (loader != null) {
-                    loader.c();
+                    loader.release();
                     loader = null;
                 }
                 loader = pendingLoader;
@@ -144,7 +144,7 @@ public class CallEndAdManager {
 
     public void resume() {
         if (loader != null) {
-            loader.a();
+            loader.resume();
         }
     }
 
@@ -163,21 +163,21 @@ public class CallEndAdManager {
 
     public void pause() {
         if (loader != null) {
-            loader.b();
+            loader.pause();
         }
     }
 
     /**
-     * Both loaders go through c(), and every reference is dropped, including the singleton and
+     * Both loaders go through release(), and every reference is dropped, including the singleton and
      * config. The next getInstance starts empty.
      */
     public void release() {
         if (loader != null) {
-            loader.c();
+            loader.release();
             loader = null;
         }
         if (pendingLoader != null) {
-            pendingLoader.c();
+            pendingLoader.release();
             pendingLoader = null;
         }
         view = null;

@@ -12,7 +12,7 @@ import com.daldenex.callfaker.util.FileStorage;
 /**
  * Supplies ids, size and flags for CallResultAdManager, reading manager.activity at call time.
  */
-class CallResultAdConfig implements com.cc.promote.d.b {
+class CallResultAdConfig implements com.cc.promote.card.CardConfig {
 
     final CallResultAdManager manager;
 
@@ -20,40 +20,40 @@ class CallResultAdConfig implements com.cc.promote.d.b {
         this.manager = manager;
     }
 
-    public String d() {
+    public String getFanId() {
         return AdHelper.facebookPlacementC;
     }
 
-    public String e() {
+    public String getMobvistaId() {
         return AdHelper.mobvistaUnitC;
     }
 
     @Override
-    public String f() {
+    public String getAltId() {
         return "";
     }
 
-    public String a() {
+    public String getAdmobAdvancedHighId() {
         return AdHelper.listAdUnitId;
     }
 
-    public String b() {
+    public String getAdmobExpressHighId() {
         return AdHelper.floatAdUnitId;
     }
 
-    public String c() {
+    public String getAdmobAdvancedLowId() {
         return AdHelper.nativeAdUnitId;
     }
 
     @Override
-    public String g() {
+    public String getAdmobExpressRegularId() {
         return AdHelper.splashAdUnitId;
     }
 
     /**
      * The card is at least 250 dp tall, and square otherwise.
      */
-    public AdSize h() {
+    public AdSize getExpressAdSize() {
         // Wider margin on 1600 x 2560 (or 2464) screens at density 2
         int padding = FileStorage.getScreenWidth(manager.activity) == 1600 && (FileStorage.getScreenHeight(manager.activity) == 2560 || FileStorage.getScreenHeight(manager.activity) == 2464) && FileStorage.getDensity(manager.activity) == 2f ? 128 : 32;
         // For example, 1080 px at density 3 is 360 dp; minus 32 gives 328, so the ad is 328 x 328.
@@ -64,22 +64,22 @@ class CallResultAdConfig implements com.cc.promote.d.b {
         return new AdSize(width, height);
     }
 
-    public boolean i() {
+    public boolean isAdmobAdvancedEnabled() {
         return !AdHelper.hasAdError(manager.activity);
     }
 
-    public boolean j() {
+    public boolean isAdmobExpressEnabled() {
         return true;
     }
 
-    public boolean k() {
+    public boolean isFanEnabled() {
         return !AdHelper.hasAdError(manager.activity);
     }
 
     /**
      * When Mobvista is enabled in preferences, this query also initialises it.
      */
-    public boolean l() {
+    public boolean isMobvistaEnabled() {
         boolean shouldShow = AdPreferences.getInstance(manager.activity).isMobvistaEnabled();
         if (shouldShow) {
             AdHelper.initMobvista(manager.activity, manager.activity.getPackageName());
@@ -88,13 +88,13 @@ class CallResultAdConfig implements com.cc.promote.d.b {
     }
 
     /**
-     * Returns true until a CallResultNativeAd of this manager has reached b(byte).
+     * Returns true until a CallResultNativeAd of this manager has reached onCardShown.
      */
-    public boolean m() {
+    public boolean isStoreEnabled() {
         return !manager.adShown;
     }
 
-    public boolean n() {
+    public boolean isAltEnabled() {
         return false;
     }
 
@@ -102,31 +102,31 @@ class CallResultAdConfig implements com.cc.promote.d.b {
      * The test order wins only when its flag is on and the string is non-empty.
      */
     @Override
-    public String a(Context context) {
+    public String getCardSequence(Context context) {
         if (AdPreferences.getInstance(context).testAdOrderEnabled && !TextUtils.isEmpty(AdPreferences.getInstance(context).getTestAdOrder())) {
             return AdPreferences.getInstance(context).getTestAdOrder();
         } else {
-            return com.cc.promote.e.a.n(context);
+            return com.cc.promote.settings.AdSettings.getCardSequence(context);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean isLandscape() {
         return false;
     }
 
     @Override
-    public int p() {
+    public int getAdChoicesPlacement() {
         return -1;
     }
 
     @Override
-    public boolean q() {
+    public boolean getFanLoadOption() {
         return false;
     }
 
     @Override
-    public AdRequest.Builder b(Context context) {
+    public AdRequest.Builder getAdRequestBuilder(Context context) {
         return new AdRequest.Builder();
     }
 }

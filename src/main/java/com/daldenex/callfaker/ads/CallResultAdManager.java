@@ -9,28 +9,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cc.promote.c_2;
+import com.cc.promote.CardAds;
 import com.daldenex.callfaker.R;
 
 /**
- * Singleton holding the call-result native card and one preloaded spare. CallResultAdConfig.m
- * reads adShown.
+ * Singleton holding the call-result native card and one preloaded spare. The config's store
+ * switch reads adShown.
  */
 public class CallResultAdManager {
     private static CallResultAdManager instance;
 
-    private c_2 loader;
+    private CardAds loader;
     private ViewGroup view;
     private boolean preloading;
     private boolean hasShown;
     private long shownTime;
     Activity activity;
-    private c_2 pendingLoader;
+    private CardAds pendingLoader;
     private ViewGroup pendingView;
     private long lastLoadTime;
     boolean adShown;
 
-    private com.cc.promote.d.b listener = new CallResultAdConfig(this);
+    private com.cc.promote.card.CardConfig listener = new CallResultAdConfig(this);
 
 
     public synchronized static CallResultAdManager getInstance() {
@@ -47,10 +47,10 @@ public class CallResultAdManager {
     public synchronized void load(Activity activity) {
         if (loader == null && activity != null) {
             this.activity = activity;
-            loader = new c_2();
+            loader = new CardAds();
             view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
             view.setVisibility(View.INVISIBLE);
-            loader.a(activity, view, listener, new CallResultNativeAd(this));
+            loader.show(activity, view, listener, new CallResultNativeAd(this));
         }
     }
 
@@ -78,19 +78,19 @@ public class CallResultAdManager {
         preloading = true;
         pendingView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
         pendingView.setVisibility(View.GONE);
-        pendingLoader = new c_2();
-        pendingLoader.a(activity, pendingView, listener, new CallResultNativeAd(this));
+        pendingLoader = new CardAds();
+        pendingLoader.show(activity, pendingView, listener, new CallResultNativeAd(this));
     }
 
     public boolean show(Context context, ViewGroup viewGroup) {
         // Swap in the preloaded ad once the current one has been up for 45 seconds
         if (System.currentTimeMillis() - shownTime > 45 * 1000) {
             // The swap happens only when the spare has a child, meaning content arrived. The old
-            // loader is passed to c() first.
+            // loader is passed to release() first.
             if (pendingView != null
                     && pendingView.getChildCount() > 0) {
                 if (loader != null) {
-                    loader.c();
+                    loader.release();
                     loader = null;
                 }
                 loader = pendingLoader;
@@ -144,7 +144,7 @@ public class CallResultAdManager {
 
     public void resume() {
         if (loader != null) {
-            loader.a();
+            loader.resume();
         }
     }
 
@@ -162,21 +162,21 @@ public class CallResultAdManager {
 
     public void pause() {
         if (loader != null) {
-            loader.b();
+            loader.pause();
         }
     }
 
     /**
-     * Both loaders go through c(), and every reference is dropped, including the singleton and the
+     * Both loaders go through release(), and every reference is dropped, including the singleton and the
      * config. The next getInstance starts empty with adShown false.
      */
     public void release() {
         if (loader != null) {
-            loader.c();
+            loader.release();
             loader = null;
         }
         if (pendingLoader != null) {
-            pendingLoader.c();
+            pendingLoader.release();
             pendingLoader = null;
         }
         view = null;

@@ -9,9 +9,9 @@ import com.daldenex.callfaker.R;
 import com.daldenex.callfaker.util.AdHelper;
 
 /**
- * Every getter looks up views in one inflated layout, which stays hidden until b(byte) runs.
+ * Every getter looks up views in one inflated layout, which stays hidden until onCardShown runs.
  */
-class CallResultNativeAd extends com.cc.promote.d.a {
+class CallResultNativeAd extends com.cc.promote.card.CardCallback {
 
     final CallResultAdManager manager;
     View adView = null;
@@ -25,71 +25,71 @@ class CallResultNativeAd extends com.cc.promote.d.a {
     }
 
     @Override
-    public ImageView a() {
+    public ImageView getIconView() {
         return (ImageView) adView.findViewById(R.id.button_ad_icon);
     }
 
     @Override
-    public ImageView b() {
+    public ImageView getCoverView() {
         return (ImageView) adView.findViewById(R.id.iv_banner);
     }
 
     @Override
-    public TextView c() {
+    public TextView getTitleView() {
         return (TextView) adView.findViewById(R.id.ad_main_title);
     }
 
     @Override
-    public TextView d() {
+    public TextView getBodyView() {
         return (TextView) adView.findViewById(R.id.ad_body_text);
     }
 
     @Override
-    public TextView e() {
+    public TextView getActionView() {
         return (TextView) adView.findViewById(R.id.ad_call_to_action);
     }
 
     @Override
-    public View f() {
+    public View getClickView() {
         return adView.findViewById(R.id.rl_host);
     }
 
     @Override
-    public View g() {
+    public View getAdView() {
         return adView;
     }
 
     @Override
-    public View h() {
+    public View getRippleView() {
         return adView.findViewById(R.id.ad_main_view);
     }
 
     @Override
-    public View i() {
+    public View getShineView() {
         return adView.findViewById(R.id.iv_close_ad);
     }
 
     @Override
-    public void a(int pos, int satScore) {
+    public void setCoverSize(int pos, int satScore) {
 
     }
 
     @Override
-    public void a(byte adnumber) {
+    public void onCardClicked(byte adnumber) {
         AdHelper.logAdEvent(manager.activity, adnumber + "", "Native", "click", "call结果页面卡片广告");
 
     }
 
     /**
-     * Setting adShown here makes CallResultAdConfig.m return false until the manager is released.
+     * Setting adShown here makes CallResultAdConfig.isStoreEnabled return false until the manager is released.
      */
     @Override
-    public void b(byte adnumber) {
+    public void onCardShown(byte adnumber) {
         manager.adShown = true;
         adView.setVisibility(View.VISIBLE);
     }
 
-    public boolean a(boolean isCloseClick) {
+    public boolean changeOrientation(boolean isCloseClick) {
         return false;
     }
 }

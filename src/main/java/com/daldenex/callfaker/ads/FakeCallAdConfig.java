@@ -12,7 +12,7 @@ import com.daldenex.callfaker.util.AdHelper;
  * Supplies ids, size and flags for FakeCallAdManager. Methods that use the activity read
  * manager.activity at call time.
  */
-class FakeCallAdConfig implements com.cc.promote.d.b {
+class FakeCallAdConfig implements com.cc.promote.card.CardConfig {
 
     final FakeCallAdManager manager;
 
@@ -20,33 +20,33 @@ class FakeCallAdConfig implements com.cc.promote.d.b {
         this.manager = manager;
     }
 
-    public String d() {
+    public String getFanId() {
         return AdHelper.facebookPlacementA;
     }
 
-    public String e() {
+    public String getMobvistaId() {
         return AdHelper.mobvistaUnitA;
     }
 
     @Override
-    public String f() {
+    public String getAltId() {
         return AdHelper.mobvistaPlacementId;
     }
 
-    public String a() {
+    public String getAdmobAdvancedHighId() {
         return AdHelper.exitAdUnitId;
     }
 
-    public String b() {
+    public String getAdmobExpressHighId() {
         return AdHelper.resultAdUnitId;
     }
 
-    public String c() {
+    public String getAdmobAdvancedLowId() {
         return AdHelper.bannerAdUnitId;
     }
 
     @Override
-    public String g() {
+    public String getAdmobExpressRegularId() {
         return AdHelper.interstitialAdUnitId;
     }
 
@@ -54,28 +54,28 @@ class FakeCallAdConfig implements com.cc.promote.d.b {
      * Width is in dp: screen width minus 48. For example, 1080 px at density 3 is 360 dp, which
      * gives a 312 x 150 ad.
      */
-    public AdSize h() {
+    public AdSize getExpressAdSize() {
         int padding = 48;
         int width = (int) (manager.activity.getResources().getDisplayMetrics().widthPixels / manager.activity.getResources().getDisplayMetrics().density - padding);
         return new AdSize(width, 150);
     }
 
-    public boolean i() {
+    public boolean isAdmobAdvancedEnabled() {
         return !AdHelper.hasAdError(manager.activity);
     }
 
-    public boolean j() {
+    public boolean isAdmobExpressEnabled() {
         return true;
     }
 
-    public boolean k() {
+    public boolean isFanEnabled() {
         return !AdHelper.hasAdError(manager.activity);
     }
 
     /**
      * When Mobvista is enabled in preferences, this query also initialises it.
      */
-    public boolean l() {
+    public boolean isMobvistaEnabled() {
         boolean shouldShow = AdPreferences.getInstance(manager.activity).isMobvistaEnabled();
         if (shouldShow) {
             AdHelper.initMobvista(manager.activity, manager.activity.getPackageName());
@@ -83,14 +83,14 @@ class FakeCallAdConfig implements com.cc.promote.d.b {
         return shouldShow;
     }
 
-    public boolean m() {
+    public boolean isStoreEnabled() {
         return false;
     }
 
     /**
      * This runs AdHelper.initPromote on every call and always returns true.
      */
-    public boolean n() {
+    public boolean isAltEnabled() {
         AdHelper.initPromote(manager.activity);
         return true;
     }
@@ -100,33 +100,33 @@ class FakeCallAdConfig implements com.cc.promote.d.b {
      * non-empty. Both orders are logged.
      */
     @Override
-    public String a(Context context) {
-        com.orhanobut.logger.d.a("really ad order = " + com.cc.promote.e.a.n(context), new Object[0]);
-        com.orhanobut.logger.d.a("test ad order = " + AdPreferences.getInstance(context).getTestAdOrder(), new Object[0]);
+    public String getCardSequence(Context context) {
+        com.orhanobut.logger.Logger.d("really ad order = " + com.cc.promote.settings.AdSettings.getCardSequence(context));
+        com.orhanobut.logger.Logger.d("test ad order = " + AdPreferences.getInstance(context).getTestAdOrder());
         if (AdPreferences.getInstance(context).testAdOrderEnabled && !TextUtils.isEmpty(AdPreferences.getInstance(context).getTestAdOrder())) {
             return AdPreferences.getInstance(context).getTestAdOrder();
         } else {
-            return com.cc.promote.e.a.n(context);
+            return com.cc.promote.settings.AdSettings.getCardSequence(context);
         }
     }
 
     @Override
-    public boolean o() {
+    public boolean isLandscape() {
         return true;
     }
 
     @Override
-    public int p() {
+    public int getAdChoicesPlacement() {
         return -1;
     }
 
     @Override
-    public boolean q() {
+    public boolean getFanLoadOption() {
         return false;
     }
 
     @Override
-    public AdRequest.Builder b(Context context) {
+    public AdRequest.Builder getAdRequestBuilder(Context context) {
         return new AdRequest.Builder();
     }
 }

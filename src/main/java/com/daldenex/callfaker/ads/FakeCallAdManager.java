@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cc.promote.c_2;
+import com.cc.promote.CardAds;
 import com.daldenex.callfaker.R;
 
 /**
@@ -18,18 +18,18 @@ import com.daldenex.callfaker.R;
 public class FakeCallAdManager {
     private static FakeCallAdManager instance;
 
-    private c_2 loader;
+    private CardAds loader;
     private ViewGroup view;
     private boolean preloading;
     private boolean hasShown;
     private long shownTime;
     Activity activity;
-    private c_2 pendingLoader;
+    private CardAds pendingLoader;
     private ViewGroup pendingView;
     private long lastLoadTime;
     boolean adShown;
 
-    private com.cc.promote.d.b listener = new FakeCallAdConfig(this);
+    private com.cc.promote.card.CardConfig listener = new FakeCallAdConfig(this);
 
 
     /**
@@ -50,10 +50,10 @@ public class FakeCallAdManager {
         adShown = false;
         this.activity = activity;
         if (loader == null && activity != null) {
-            loader = new c_2();
+            loader = new CardAds();
             view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
             view.setVisibility(View.INVISIBLE);
-            loader.a(activity, view, listener, new FakeCallNativeAd(this));
+            loader.show(activity, view, listener, new FakeCallNativeAd(this));
         }
     }
 
@@ -82,8 +82,8 @@ public class FakeCallAdManager {
         preloading = true;
         pendingView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
         pendingView.setVisibility(View.GONE);
-        pendingLoader = new c_2();
-        pendingLoader.a(activity, pendingView, listener, new FakeCallNativeAd(this));
+        pendingLoader = new CardAds();
+        pendingLoader.show(activity, pendingView, listener, new FakeCallNativeAd(this));
     }
 
     public boolean show(Context context, ViewGroup viewGroup) {
@@ -94,7 +94,7 @@ public class FakeCallAdManager {
             if (pendingView != null
                     && pendingView.getChildCount() > 0) {
                 if (loader != null) {
-                    loader.c();
+                    loader.release();
                     loader = null;
                 }
                 loader = pendingLoader;
@@ -167,13 +167,13 @@ public class FakeCallAdManager {
 
     public void resume() {
         if (loader != null) {
-            loader.a();
+            loader.resume();
         }
     }
 
     public void pause() {
         if (loader != null) {
-            loader.b();
+            loader.pause();
         }
     }
 

@@ -11,9 +11,9 @@ import com.daldenex.callfaker.event.AdEvent;
 import com.daldenex.callfaker.util.AdHelper;
 
 /**
- * Every getter looks up views in one inflated layout. The layout stays hidden until b(byte) runs.
+ * Every getter looks up views in one inflated layout. The layout stays hidden until onCardShown runs.
  */
-class FakeCallNativeAd extends com.cc.promote.d.a {
+class FakeCallNativeAd extends com.cc.promote.card.CardCallback {
 
     final FakeCallAdManager manager;
     View adView = null;
@@ -27,65 +27,65 @@ class FakeCallNativeAd extends com.cc.promote.d.a {
     }
 
     @Override
-    public ImageView a() {
+    public ImageView getIconView() {
         return (ImageView) adView.findViewById(R.id.button_ad_icon);
     }
 
     @Override
-    public ImageView b() {
+    public ImageView getCoverView() {
         return (ImageView) adView.findViewById(R.id.iv_banner);
     }
 
     @Override
-    public TextView c() {
+    public TextView getTitleView() {
         return (TextView) adView.findViewById(R.id.ad_main_title);
     }
 
     @Override
-    public TextView d() {
+    public TextView getBodyView() {
         return (TextView) adView.findViewById(R.id.ad_body_text);
     }
 
     @Override
-    public TextView e() {
+    public TextView getActionView() {
         return (TextView) adView.findViewById(R.id.ad_call_to_action);
     }
 
     @Override
-    public View f() {
+    public View getClickView() {
         return adView.findViewById(R.id.rl_host);
     }
 
     @Override
-    public View g() {
+    public View getAdView() {
         return adView;
     }
 
     @Override
-    public View h() {
+    public View getRippleView() {
         return adView.findViewById(R.id.ad_main_view);
     }
 
     @Override
-    public View i() {
+    public View getShineView() {
         return adView.findViewById(R.id.iv_close_ad);
     }
 
     @Override
-    public void a(int pos, int satScore) {
+    public void setCoverSize(int pos, int satScore) {
 
     }
 
     @Override
-    public void a(byte adnumber) {
+    public void onCardClicked(byte adnumber) {
         AdHelper.logAdEvent(manager.activity, adnumber + "", "Native", "click", "FakeCall页面");
 
     }
 
     @Override
-    public void b(byte adnumber) {
+    public void onCardShown(byte adnumber) {
         // An AdEvent is posted to the default EventBus on every call.
-        org.greenrobot.eventbus.c.a().c(new AdEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AdEvent());
         // The call-result load starts only on the first call since FakeCallAdManager.load last
         // reset adShown.
         if (!manager.adShown) {
@@ -95,7 +95,7 @@ class FakeCallNativeAd extends com.cc.promote.d.a {
         adView.setVisibility(View.VISIBLE);
     }
 
-    public boolean a(boolean isCloseClick) {
+    public boolean changeOrientation(boolean isCloseClick) {
         return false;
     }
 }

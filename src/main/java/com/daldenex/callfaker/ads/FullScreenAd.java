@@ -25,11 +25,11 @@ public abstract class FullScreenAd {
      * uses. A ready ad is kept, and the listener passed in is then ignored.
      */
     public void load(Activity activity, FullScreenAdCloseListener listener) {
-        if (ad == null || !ad.a()) {
+        if (ad == null || !ad.isReady()) {
             this.listener = listener;
             final String placement = getPlacement();
             ad = new FullScreenAds();
-            ad.a(activity, getAdKey(), new FullScreenAdListener(this, activity, placement));
+            ad.load(activity, getAdKey(), new FullScreenAdListener(this, activity, placement));
         }
     }
 
@@ -49,11 +49,14 @@ public abstract class FullScreenAd {
                 && (System.currentTimeMillis() - AdPreferences.getInstance(activity).getFullAdLoadTime()) > 1000L * 3600) {
             // The listener is cleared first, so closing the dropped ad notifies no one.
             setListener(null);
-            release();
+            // Only the ad is dropped: release() would also clear a subclass's singleton, and the
+            // reloaded ad would then be held by an instance nobody reaches.
+            ad.destroy();
+            ad = null;
             load(activity, null);
         } else {
             if (ad != null && isIntervalElapsed(activity)) {
-                isShown = ad.a(activity);
+                isShown = ad.show(activity);
                 if (isShown) {
                     AdPreferences.getInstance(activity).setFullAdShowTime(System.currentTimeMillis());
                     AdPreferences.getInstance(activity).save(activity);
@@ -67,12 +70,12 @@ public abstract class FullScreenAd {
         // The window is five minutes (300,000 ms). A show time that was never stored is 0, so the
         // check always passes.
         boolean isElapsed = System.currentTimeMillis() - AdPreferences.getInstance(context).getFullAdShowTime() > 1000 * 60 * 5;
-        com.orhanobut.logger.d.a("full ad time seconds= " + (System.currentTimeMillis() - AdPreferences.getInstance(context).getFullAdShowTime()) / 1000.0f, new Object[0]);
+        com.orhanobut.logger.Logger.d("full ad time seconds= " + (System.currentTimeMillis() - AdPreferences.getInstance(context).getFullAdShowTime()) / 1000.0f);
         return isElapsed;
     }
 
     private boolean isLoaded() {
-        return ad != null ? ad.a() : false;
+        return ad != null ? ad.isReady() : false;
     }
 
     /**
@@ -80,7 +83,7 @@ public abstract class FullScreenAd {
      */
     public void release() {
         if (ad != null) {
-            ad.b();
+            ad.destroy();
             ad = null;
         }
         onReleased();

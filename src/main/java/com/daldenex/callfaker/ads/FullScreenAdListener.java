@@ -10,7 +10,7 @@ import com.daldenex.callfaker.util.AdHelper;
  * Forwards callbacks to the FullScreenAd that created it. Preferences and click logs use the
  * activity captured at load.
  */
-class FullScreenAdListener implements com.cc.promote.f.b {
+class FullScreenAdListener implements com.cc.promote.fullscreen.FullScreenAdListener {
 
     final FullScreenAd ad;
     final Activity activity;
@@ -23,19 +23,19 @@ class FullScreenAdListener implements com.cc.promote.f.b {
     }
 
     @Override
-    public void a(FullScreenAds.AD_TYPE adType) {
+    public void onAdLoaded(FullScreenAds.AD_TYPE adType) {
         // This stored time drives the one-hour age check in FullScreenAd.show.
         AdPreferences.getInstance(activity).setFullAdLoadTime(System.currentTimeMillis());
         AdPreferences.getInstance(activity).save(activity);
     }
 
     @Override
-    public void b(FullScreenAds.AD_TYPE adType) {
+    public void onAdClicked(FullScreenAds.AD_TYPE adType) {
         AdHelper.logAdEvent(activity, adType.toString(), "Full Screen", "click", placement);
     }
 
     @Override
-    public void c(FullScreenAds.AD_TYPE adType) {
+    public void onAdClosed(FullScreenAds.AD_TYPE adType) {
         // The listener is read when the callback fires, so a later setListener, including null,
         // takes effect.
         if (ad.listener != null) {
@@ -44,7 +44,7 @@ class FullScreenAdListener implements com.cc.promote.f.b {
     }
 
     @Override
-    public void d(FullScreenAds.AD_TYPE adType) {
+    public void onAdFailed(FullScreenAds.AD_TYPE adType) {
 
     }
 }

@@ -60,7 +60,7 @@ public class AdHelper {
         // reaches the caller.
         if (!promoteInitialized) {
             try {
-                com.cc.promote.b.a.a(context.getApplicationContext(), false);
+                com.cc.promote.nativead.NativeAdLoader.init(context.getApplicationContext(), false);
                 promoteInitialized = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -74,8 +74,8 @@ public class AdHelper {
         try {
             if (!mobvistaInitialized) {
                 // Both calls must succeed, in this order, before the flag is set.
-                cc.promote.mobvista.b.a(context.getApplicationContext(), new MobvistaAdConfig(placementId));
-                cc.promote.mobvista.b.a();
+                cc.promote.mobvista.MobvistaInitializer.init(context.getApplicationContext(), new MobvistaAdConfig(placementId));
+                cc.promote.mobvista.MobvistaInitializer.preload();
                 mobvistaInitialized = true;
             }
         } catch (Exception ex) {

@@ -1,8 +1,6 @@
 package com.daldenex.callfaker.util;
 
 import android.content.Context;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 
 import java.util.Locale;
 
@@ -22,23 +20,20 @@ public class CorruptFileDialog {
 
     // Strings are fixed at construction, so a locale change afterwards does not alter this
     // instance's text.
-    this.loadLocalizedStrings();
+    this.loadLocalizedStrings(context.getResources().getConfiguration().locale);
   }
 
   public void show() {
-    android.support.v7.app.n builder = new android.support.v7.app.n(context);
-    builder.a(title);
-    builder.b(message);
+    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+    builder.setTitle(title);
+    builder.setMessage(message);
     // The single button's listener opens the Play Store and then dismisses the dialog.
-    builder.a(buttonText, new CorruptFileDialogListener(this));
-    builder.b();
-    builder.c();
+    builder.setPositiveButton(buttonText, new CorruptFileDialogListener(this));
+    builder.create();
+    builder.show();
   }
 
-  private void loadLocalizedStrings() {
-    Resources r = context.getResources();
-    Configuration config = r.getConfiguration();
-    Locale currentLocale = config.locale;
+  private void loadLocalizedStrings(Locale currentLocale) {
 
     // 根据语言区域设置提示信息和按钮内容
     if (currentLocale.equals(Locale.FRENCH)) {
@@ -145,6 +140,9 @@ public class CorruptFileDialog {
       this.title = "Совет";
       this.message = "Фајлот е неисправен , Ве молиме преинсталирајте ја апликацијата од Google play.";
       this.buttonText = "\u041e\u041a";
+    } else if (!currentLocale.getCountry().equals("")) {
+      // The language-only entries above are matched again by the language alone.
+      this.loadLocalizedStrings(new Locale(currentLocale.getLanguage()));
     } else {
       this.title = "Tip";
       this.message = "File corrupted, please reinstall the App from Google Play.";

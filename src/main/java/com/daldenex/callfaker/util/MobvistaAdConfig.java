@@ -3,10 +3,10 @@ package com.daldenex.callfaker.util;
 import com.daldenex.callfaker.R;
 
 /**
- * Fixed values passed to the Mobvista init. Only c() varies; it returns the placementId given to
+ * Fixed values passed to the Mobvista init. Only the placement varies: the placementId given to
  * initMobvista.
  */
-final class MobvistaAdConfig implements cc.promote.mobvista.a {
+final class MobvistaAdConfig implements cc.promote.mobvista.MobvistaConfig {
   final String placementId;
 
   MobvistaAdConfig(String placement) {
@@ -15,58 +15,58 @@ final class MobvistaAdConfig implements cc.promote.mobvista.a {
   }
 
   @Override
-  public String a() {
+  public String getAppId() {
     return "YOUR_APP_ID";
   }
 
   @Override
-  public String b() {
+  public String getAppKey() {
     return "YOUR_APP_KEY";
   }
 
   @Override
-  public String c() {
+  public String getPlacementId() {
     return placementId;
   }
 
   @Override
-  public String d() {
+  public String getUnitId() {
     return "YOUR_UNIT_ID";
   }
 
   @Override
-  public int e() {
-    // e, f, h and i all return the same banner layout; only g differs.
+  public int getBannerLayout() {
+    // All four style layouts are the same banner layout; only the cover layout differs.
     return R.layout.ad_unit_style_android_banner_320_50;
   }
 
   @Override
-  public int f() {
+  public int getNativeLayout() {
     return R.layout.ad_unit_style_android_banner_320_50;
   }
 
   @Override
-  public int g() {
+  public int getCoverLayout() {
     return R.layout.mobvista_cm_cover_image_blur;
   }
 
   @Override
-  public int h() {
+  public int getListLayout() {
     return R.layout.ad_unit_style_android_banner_320_50;
   }
 
   @Override
-  public int i() {
+  public int getWallLayout() {
     return R.layout.ad_unit_style_android_banner_320_50;
   }
 
   @Override
-  public String j() {
+  public String getTitleColor() {
     return "#FFFFFF";
   }
 
   @Override
-  public String k() {
+  public String getDescColor() {
     // An ARGB color: white at alpha 0x99, which is 153/255 or about 60% opacity.
     return "#99FFFFFF";
   }

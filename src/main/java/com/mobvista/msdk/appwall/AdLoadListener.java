@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.an;
-import com.facebook.ads.ar;
-import com.facebook.ads.g;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdsManager;
 import com.mobvista.msdk.appwall.view.MVNativeAdScrollView;
 import com.mobvista.msdk.base.adapter.FacebookAdapter;
 import com.mobvista.msdk.base.entity.CampaignEx;
@@ -65,7 +65,7 @@ public class AdLoadListener implements FacebookAdapter.OnLoadNativeAdScroViewLis
   }
 
   @Override
-  public void onAdsLoaded(final ar nativeAds, final List<CampaignEx> campaignExs, int position) {
+  public void onAdsLoaded(final NativeAdsManager nativeAds, final List<CampaignEx> campaignExs, int position) {
     if (fragment.handler != null && this.timeoutTask != null) {
       fragment.handler.removeCallbacks(this.timeoutTask);
     }
@@ -89,28 +89,28 @@ public class AdLoadListener implements FacebookAdapter.OnLoadNativeAdScroViewLis
           fragment.adContainer.addView(fragment.adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                   LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
-          fragment.nativeAdScrollView = new MVNativeAdScrollView(fragment.getActivity(), nativeAds, new an() {
+          fragment.nativeAdScrollView = new MVNativeAdScrollView(fragment.getActivity(), nativeAds, new NativeAdScrollView.AdViewProvider() {
             @Override
             public void destroyView(NativeAd nativeAd, View view) {
-              nativeAd.z();
+              nativeAd.unregisterView();
             }
             // Builds a CampaignEx from the native ad for each page. The rating is copied only when
-            // nativeAd.o() is non-null.
+            // nativeAd.getAdStarRating() is non-null.
             @Override
             public View createView(NativeAd nativeAd, int position) {
               CommonLogUtil.e("TabListFragment", "createView");
               CampaignEx campaignEx = new CampaignEx();
-              campaignEx.setId(nativeAd.p());
-              campaignEx.setAppName(nativeAd.j());
-              campaignEx.setAppDesc(nativeAd.l());
-              campaignEx.setIconUrl(nativeAd.g().a());
-              campaignEx.setImageUrl(nativeAd.h().a());
+              campaignEx.setId(nativeAd.getId());
+              campaignEx.setAppName(nativeAd.getAdTitle());
+              campaignEx.setAppDesc(nativeAd.getAdBody());
+              campaignEx.setIconUrl(nativeAd.getAdIcon().getUrl());
+              campaignEx.setImageUrl(nativeAd.getAdCoverImage().getUrl());
               campaignEx.setTimestamp(System.currentTimeMillis());
-              campaignEx.setAdCall(nativeAd.m());
+              campaignEx.setAdCall(nativeAd.getAdCallToAction());
               campaignEx.setType(3);
               campaignEx.setNativead(nativeAd);
-              if(nativeAd.o() != null) {
-                campaignEx.setRating(nativeAd.o().a());
+              if(nativeAd.getAdStarRating() != null) {
+                campaignEx.setRating(nativeAd.getAdStarRating().getValue());
               }
               // Returns fragment.adView as bindAdView leaves it.
               fragment.bindAdView(campaignEx, true);
@@ -126,7 +126,7 @@ public class AdLoadListener implements FacebookAdapter.OnLoadNativeAdScroViewLis
   }
 
   @Override
-  public void onAdError(g error) {
+  public void onAdError(AdError error) {
 
   }
 

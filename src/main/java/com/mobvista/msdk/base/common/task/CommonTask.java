@@ -16,13 +16,14 @@ public abstract class CommonTask implements Runnable {
 
     public static long nextTaskId = 0;
     public State state = State.READY;
+    private final long id;
 
     public CommonTask() {
-        nextTaskId += 1;
+        id = ++nextTaskId;
     }
 
     public final long getId() {
-        return nextTaskId;
+        return id;
     }
 
     public final void cancel() {
@@ -38,8 +39,8 @@ public abstract class CommonTask implements Runnable {
     public onStateChangeListener stateChangeListener;
 
     public final void setPause(final boolean pause) {
-        // Only a READY or RUNNING task changes state here.
-        if (state == State.PAUSE || state == State.CANCEL || state == State.FINISH) {
+        // A cancelled or finished task never changes state here; a paused one can only resume.
+        if ((pause && state == State.PAUSE) || state == State.CANCEL || state == State.FINISH) {
             return;
         }
         if (pause) {

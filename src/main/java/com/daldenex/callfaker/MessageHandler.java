@@ -1,0 +1,34 @@
+package com.daldenex.callfaker;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.daldenex.callfaker.ads.FakeCallFullScreenAd;
+
+/**
+ * The main screen's deferred startup work: 1 sets up once every permission is granted, 5 loads
+ * the call page's full-screen ad.
+ */
+class MessageHandler extends Handler {
+    private final FakeCallActivity activity;
+
+    MessageHandler(FakeCallActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                if (activity.needsSetup()) {
+                    activity.initAds();
+                }
+                break;
+            case 5:
+                FakeCallFullScreenAd.getInstance().load(activity, null);
+                break;
+        }
+    }
+}
