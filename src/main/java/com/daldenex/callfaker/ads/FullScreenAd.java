@@ -49,10 +49,7 @@ public abstract class FullScreenAd {
                 && (System.currentTimeMillis() - AdPreferences.getInstance(activity).getFullAdLoadTime()) > 1000L * 3600) {
             // The listener is cleared first, so closing the dropped ad notifies no one.
             setListener(null);
-            // Only the ad is dropped: release() would also clear a subclass's singleton, and the
-            // reloaded ad would then be held by an instance nobody reaches.
-            ad.destroy();
-            ad = null;
+            release();
             load(activity, null);
         } else {
             if (ad != null && isIntervalElapsed(activity)) {

@@ -13,11 +13,7 @@ import android.widget.FrameLayout;
 public class ContactsFragment extends Fragment {
 
     public static ContactsFragment newInstance(int position) {
-        ContactsFragment fragment = new ContactsFragment();
-        Bundle args = new Bundle();
-        args.putInt("position", position);
-        fragment.setArguments(args);
-        return fragment;
+        return new ContactsFragment();
     }
 
     @Override

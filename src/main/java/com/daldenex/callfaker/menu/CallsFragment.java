@@ -16,11 +16,7 @@ public class CallsFragment extends Fragment {
     private FrameLayout adContainer;
 
     public static CallsFragment newInstance(int position) {
-        CallsFragment fragment = new CallsFragment();
-        Bundle args = new Bundle();
-        args.putInt("position", position);
-        fragment.setArguments(args);
-        return fragment;
+        return new CallsFragment();
     }
 
     @Override

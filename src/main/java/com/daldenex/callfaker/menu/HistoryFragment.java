@@ -13,11 +13,7 @@ import android.widget.FrameLayout;
 public class HistoryFragment extends Fragment {
 
     public static HistoryFragment newInstance(int position) {
-        HistoryFragment fragment = new HistoryFragment();
-        Bundle args = new Bundle();
-        args.putInt("position", position);
-        fragment.setArguments(args);
-        return fragment;
+        return new HistoryFragment();
     }
 
     @Override

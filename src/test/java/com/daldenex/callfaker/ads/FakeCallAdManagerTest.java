@@ -85,6 +85,12 @@ public class FakeCallAdManagerTest {
         assertEquals("One", shownTitle(group));
         assertEquals(1, events);
         assertNotNull(CallResultAdManager.getInstance().activity);
+        serve("Other");
+        manager.load(activity); // keeps its one CardAds, and the next card shown counts as the first again
+        assertFalse(manager.adShown);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.show(activity, group);
+        assertEquals("One", shownTitle(group));
     }
 
     @Test

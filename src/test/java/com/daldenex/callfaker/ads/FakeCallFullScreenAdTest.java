@@ -65,6 +65,7 @@ public class FakeCallFullScreenAdTest {
         MoPubInterstitial.serveNext();
         assertFalse(ad.show(activity));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FakeCallFullScreenAd.getInstance().show(activity));
+        assertNotSame(ad, FakeCallFullScreenAd.getInstance());
+        assertTrue(ad.show(activity));
     }
 }
