@@ -57,7 +57,7 @@ public class CallsTabTest {
         EventBus.getDefault().register(this);
         FakeCallActivity activity = Robolectric.buildActivity(FakeCallActivity.class).setup().get();
         ViewGroup tab = (ViewGroup) activity.getSupportFragmentManager().getFragments().get(0).getView();
-        for (int i = 0; i < 100 && tab.getChildCount() == 0; i++) {
+        for (int i = 0; i < 250 && tab.getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -10,12 +10,12 @@ import com.google.android.gms.analytics.Tracker;
  * The app's own Google Analytics tracker: screens, events and caught exceptions.
  */
 public class Analytics {
-    public static String trackerId = "YOUR_TRACKER_ID";
+    private static final String TRACKER_ID = "YOUR_TRACKER_ID";
     private static Tracker tracker;
 
     private static synchronized Tracker getTracker(Context context) {
         if (tracker == null) {
-            tracker = GoogleAnalytics.getInstance(context.getApplicationContext()).newTracker(trackerId);
+            tracker = GoogleAnalytics.getInstance(context.getApplicationContext()).newTracker(TRACKER_ID);
         }
         return tracker;
     }
