@@ -17,7 +17,7 @@ import com.cc.promote.banner.BannerAdManager;
 import com.cc.promote.fanads.FanAdLoader;
 import com.cc.promote.fanads.FanAdResult;
 import com.cc.promote.fanads.FanLoadCallback;
-import com.cc.promote.utils.DisplayUtils;
+import com.cc.promote.utils.DensityUtils;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -203,7 +203,7 @@ public class FacebookNativeBanner extends CustomEventBanner {
                 });
 
                 // The ad row is full width and 50dp high, converted to pixels for this display.
-                nativeAdView.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.toPx(context, 50f)));
+                nativeAdView.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 50f)));
 
                 // Only the inflated layout is registered. The ad choices icon added next sits
                 // outside it.
@@ -212,7 +212,7 @@ public class FacebookNativeBanner extends CustomEventBanner {
                 AdChoicesView adChoicesView = new AdChoicesView(context, ad, true);
 
                 // The icon is 20dp wide with wrap-content height.
-                FrameLayout.LayoutParams adChoiceParams = new FrameLayout.LayoutParams(DisplayUtils.toPx(context, 20f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                FrameLayout.LayoutParams adChoiceParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(context, 20f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 switch (AD_CHOICE_POSITION) {
                     case -1:

@@ -1,83 +1,25 @@
 package com.daldenex.callfaker.ads;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.daldenex.callfaker.R;
 import com.daldenex.callfaker.util.AdHelper;
 
 /**
- * Does for CallEndAdManager what CallResultNativeAd does for CallResultAdManager.
+ * Does for CallEndAdManager what CallResultNativeAd does for CallResultAdManager, on the same
+ * layout.
  */
-class CallEndNativeAd extends com.cc.promote.card.CardCallback {
+class CallEndNativeAd extends CallResultNativeAd {
 
-    final CallEndAdManager manager;
-    View adView = null;
+    final CallEndAdManager endManager;
 
     public CallEndNativeAd(CallEndAdManager manager) {
-        super();
-        this.manager = manager;
-        // Inflating needs manager.activity; the manager sets it before constructing this.
-        adView = LayoutInflater.from(manager.activity).inflate(R.layout.ad_content_view_result, null);
-        adView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public ImageView getIconView() {
-        return (ImageView) adView.findViewById(R.id.button_ad_icon);
-    }
-
-    @Override
-    public ImageView getCoverView() {
-        return (ImageView) adView.findViewById(R.id.iv_banner);
-    }
-
-    @Override
-    public TextView getTitleView() {
-        return (TextView) adView.findViewById(R.id.ad_main_title);
-    }
-
-    @Override
-    public TextView getBodyView() {
-        return (TextView) adView.findViewById(R.id.ad_body_text);
-    }
-
-    @Override
-    public TextView getActionView() {
-        return (TextView) adView.findViewById(R.id.ad_call_to_action);
-    }
-
-    @Override
-    public View getClickView() {
-        return adView.findViewById(R.id.rl_host);
-    }
-
-    @Override
-    public View getAdView() {
-        return adView;
-    }
-
-    @Override
-    public View getRippleView() {
-        return adView.findViewById(R.id.ad_main_view);
-    }
-
-    @Override
-    public View getShineView() {
-        return adView.findViewById(R.id.iv_close_ad);
-    }
-
-    @Override
-    public void setCoverSize(int pos, int satScore) {
-
+        super(null, manager.activity);
+        this.endManager = manager;
     }
 
     @Override
     public void onCardClicked(byte adnumber) {
-        AdHelper.logAdEvent(manager.activity, adnumber + "", "Native", "click", "call结束页面卡片广告");
-
+        AdHelper.logAdEvent(endManager.activity, adnumber + "", "Native", "click", "call结束页面卡片广告");
     }
 
     /**
@@ -85,11 +27,7 @@ class CallEndNativeAd extends com.cc.promote.card.CardCallback {
      */
     @Override
     public void onCardShown(byte adnumber) {
-        manager.adShown = true;
+        endManager.adShown = true;
         adView.setVisibility(View.VISIBLE);
-    }
-
-    public boolean changeOrientation(boolean isCloseClick) {
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.daldenex.callfaker.ads;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,10 +18,18 @@ class CallResultNativeAd extends com.cc.promote.card.CardCallback {
     View adView = null;
 
     public CallResultNativeAd(CallResultAdManager manager) {
+        this(manager, manager.activity);
+    }
+
+    /**
+     * manager is null for a subclass that serves another manager and overrides onCardClicked and
+     * onCardShown.
+     */
+    CallResultNativeAd(CallResultAdManager manager, Activity activity) {
         super();
         this.manager = manager;
-        // Inflating needs manager.activity; the manager sets it before constructing this.
-        adView = LayoutInflater.from(manager.activity).inflate(R.layout.ad_content_view_result, null);
+        // Inflating needs the manager's activity; the manager sets it before constructing this.
+        adView = LayoutInflater.from(activity).inflate(R.layout.ad_content_view_result, null);
         adView.setVisibility(View.GONE);
     }
 
