@@ -2,23 +2,15 @@ package com.daldenex.callfaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cc.promote.Cards;
 import com.cc.promote.settings.AdSettings;
 import com.daldenex.callfaker.event.AdEvent;
 import com.facebook.ads.NativeAd;
-import com.sun.net.httpserver.HttpServer;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
-
-import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,27 +34,14 @@ public class CallsTabTest {
         Statics.reset();
         Application app = RuntimeEnvironment.getApplication();
         // the Facebook card's icon comes from a local server the test runs
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
-        });
-        server.start();
-        NativeAd.Image icon = new NativeAd.Image("http://127.0.0.1:" + server.getAddress().getPort() + "/i.png", 8, 8);
+        NativeAd.Image icon = new NativeAd.Image(Cards.imageServer() + "i.png", 8, 8);
         NativeAd.serveNext("Promo App", "Body", "Get", icon, icon, null);
         AdSettings.setCardSequence(app, "[\"f-h\"]");
         EventBus.getDefault().register(this);
         FakeCallActivity activity = Robolectric.buildActivity(FakeCallActivity.class).setup().get();
         ViewGroup tab = (ViewGroup) activity.getSupportFragmentManager().getFragments().get(0).getView();
-        for (int i = 0; i < 250 && tab.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Cards.await(() -> tab.getChildCount() > 0);
         EventBus.getDefault().unregister(this);
-        server.stop(0);
         assertEquals(1, events);
         assertTrue(((TextView) tab.findViewById(R.id.ad_main_title)).getText().toString().contains("Promo App"));
     }

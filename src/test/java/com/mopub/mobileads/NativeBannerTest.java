@@ -3,12 +3,10 @@ package com.mopub.mobileads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cc.promote.BannerAds;
+import com.cc.promote.Cards;
 import com.cc.promote.BannerAds.BANNER_AD_TYPE;
 import com.cc.promote.R;
 import com.cc.promote.banner.BannerAdManager;
@@ -24,7 +23,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.mobi.sdk.AD;
 import com.mobi.sdk.ADNatived;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeBannerTest {
@@ -54,36 +47,18 @@ public class NativeBannerTest {
         @Override public void onBannerExpanded() { }
         @Override public void onLeaveApplication() { }
     };
-    private HttpServer server;
     private String icon;
 
     @Before
     public void serveIcon() throws Exception {
         BannerAdManager.getInstance().setAdType(BANNER_AD_TYPE.UNKNOW);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/icon.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
-            exchange.close();
-        });
-        server.start();
-        icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
+        icon = Cards.imageServer() + "icon.png";
     }
 
     @After
     public void stop() {
-        server.stop(0);
         BannerAdManager.getInstance().setAdType(BANNER_AD_TYPE.UNKNOW);
         BannerAdManager.getInstance().setMopubView(null);
-    }
-
-    private void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static Map<String, String> extras(String key) {
@@ -115,7 +90,7 @@ public class NativeBannerTest {
             serve(keys[i], "Title" + i);
             new BannerAds().show(activity, "native" + i, container, null);
             String name = "Title" + i;
-            await(() -> container.findViewById(R.id.admob_native_title) != null
+            Cards.await(() -> container.findViewById(R.id.admob_native_title) != null
                     && name.equals(((TextView) container.findViewById(R.id.admob_native_title)).getText().toString()));
             TextView title = container.findViewById(R.id.admob_native_title);
             assertEquals(name, title.getText().toString());
@@ -135,7 +110,7 @@ public class NativeBannerTest {
         for (int i = 0; i < 3; i++) {
             banners[i].loadBanner(activity, listener, null, extras("other"));
             banners[i].loadBanner(activity, listener, null, extras(keys[i]));
-            await(() -> heard.size() == 2);
+            Cards.await(() -> heard.size() == 2);
             assertEquals(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR, heard.get(0));
             assertEquals(i == 0 ? MoPubErrorCode.NETWORK_NO_FILL : MoPubErrorCode.INTERNAL_ERROR, heard.get(1));
             heard.clear();
@@ -144,7 +119,7 @@ public class NativeBannerTest {
         FacebookNativeBanner banner = new FacebookNativeBanner();
         serve("placement_id", "Title");
         banner.loadBanner(activity, listener, null, extras("placement_id"));
-        await(() -> heard.size() == 1);
+        Cards.await(() -> heard.size() == 1);
         View view = (View) heard.get(0);
         assertEquals(BANNER_AD_TYPE.FAN_NATIVE, BannerAdManager.getInstance().getAdType());
         new FacebookNativeBanner().loadBanner(activity, listener, null, extras("placement_id"));
