@@ -2,19 +2,13 @@
 package com.facebook.ads;
 
 public class AdError {
-    public static final AdError NETWORK_ERROR = new AdError(1000, "Network Error");
-    public static final AdError NO_FILL = new AdError(1001, "No Fill");
+    public static final AdError NETWORK_ERROR = new AdError("stand-in: no network");
+    public static final AdError NO_FILL = new AdError("stand-in: no ad to serve");
 
-    private final int errorCode;
     private final String errorMessage;
 
-    public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    public AdError(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMessage() {

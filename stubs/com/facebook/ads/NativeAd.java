@@ -155,11 +155,9 @@ public class NativeAd implements Ad {
 
     public static class Rating {
         private final double value;
-        private final double scale;
 
-        public Rating(double value, double scale) {
+        public Rating(double value) {
             this.value = value;
-            this.scale = scale;
         }
 
         public double getValue() {

@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +12,6 @@ public class NativeAdsManager {
     private final int numAdsRequested;
     private final List<NativeAd> ads = new ArrayList<NativeAd>();
     private int next;
-    private Listener listener;
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
         this.context = context;
@@ -22,11 +19,7 @@ public class NativeAdsManager {
         this.numAdsRequested = numAdsRequested;
     }
 
-    public void setListener(Listener listener) {
-        this.listener = listener;
-    }
-
-    /** Takes up to the requested number of served ads; none served answers NO_FILL. */
+    /** Takes up to the requested number of served ads. */
     public void loadAds() {
         ads.clear();
         NativeAd content;
@@ -36,19 +29,6 @@ public class NativeAdsManager {
                     content.getAdIcon(), content.getAdCoverImage(), content.getAdStarRating());
             ads.add(ad);
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (ads.isEmpty()) {
-                    listener.onAdError(AdError.NO_FILL);
-                } else {
-                    listener.onAdsLoaded();
-                }
-            }
-        });
     }
 
     public int getUniqueNativeAdCount() {
@@ -61,11 +41,5 @@ public class NativeAdsManager {
             return null;
         }
         return ads.get(next++ % ads.size());
-    }
-
-    public interface Listener {
-        void onAdsLoaded();
-
-        void onAdError(AdError adError);
     }
 }

@@ -60,10 +60,6 @@ public class AD {
         return package_name;
     }
 
-    public void setPackage_name(String package_name) {
-        this.package_name = package_name;
-    }
-
     public float getRating() {
         return rating;
     }

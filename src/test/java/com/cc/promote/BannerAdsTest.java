@@ -40,7 +40,8 @@ public class BannerAdsTest {
 
     /** The custom-event banner MoPub runs for "unit1": it fills on the main looper. */
     public static class TestBanner extends CustomEventBanner {
-        static int loads, invalidated;
+        static int loads;
+        static int invalidated;
         static CustomEventBannerListener listener;
 
         @Override
@@ -48,7 +49,12 @@ public class BannerAdsTest {
                                   Map<String, Object> local, Map<String, String> server) {
             loads++;
             listener = l;
-            new Handler(Looper.getMainLooper()).post(() -> l.onBannerLoaded(new View(context)));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onBannerLoaded(new View(context));
+                }
+            });
         }
 
         @Override
@@ -83,7 +89,8 @@ public class BannerAdsTest {
                 .put("market_url", "market://details?id=com.promo").put("app_name", "Promo").put("app_des", "Desc")
                 .put("action", "get").put("app_icon", Cards.pngFile(activity, "icon"))).toString());
         FrameLayout container = container();
-        int loads = TestBanner.loads, invalidated = TestBanner.invalidated;
+        int loads = TestBanner.loads;
+        int invalidated = TestBanner.invalidated;
         BannerAds ads = new BannerAds();
         ads.show(activity, "unit1", container, callback);
         View self = container.getChildAt(0);

@@ -25,6 +25,7 @@ import com.mobi.sdk.ADNatived;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.MvNativeHandler;
 
+import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,7 +52,12 @@ public class CardAdsTest {
     private Cards.Callback show(CardAds ads, Cards.Config config) throws Exception {
         Cards.Callback cb = new Cards.Callback(activity);
         ads.show(activity, container, config, cb);
-        Cards.await(() -> !cb.shown.isEmpty());
+        Cards.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !cb.shown.isEmpty();
+            }
+        });
         return cb;
     }
 

@@ -14,10 +14,13 @@ import com.cc.promote.card.CardConfig;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.analytics.Tracker;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -31,75 +34,233 @@ public class Cards {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     public static class Callback extends CardCallback {
-        public final FrameLayout root, adContainer;
-        public final TextView title, body, action;
-        public final ImageView icon, cover;
-        public final View click, ripple, shine;
-        public final List<Byte> shown = new ArrayList<>(), clicked = new ArrayList<>();
+        public final FrameLayout root;
+        public final FrameLayout adContainer;
+        public final TextView title;
+        public final TextView body;
+        public final TextView action;
+        public final ImageView icon;
+        public final ImageView cover;
+        public final View click;
+        public final View ripple;
+        public final View shine;
+        public final List<Byte> shown = new ArrayList<>();
+        public final List<Byte> clicked = new ArrayList<>();
         public int coverWidth;
 
         public Callback(Context c, TextView action) {
             root = new FrameLayout(c);
-            View[] views = {adContainer = new FrameLayout(c), title = new TextView(c), body = new TextView(c),
-                    this.action = action, icon = new ImageView(c), cover = new ImageView(c),
-                    click = new View(c), ripple = new View(c), shine = new View(c)};
-            for (View v : views) root.addView(v);
+            adContainer = new FrameLayout(c);
+            title = new TextView(c);
+            body = new TextView(c);
+            this.action = action;
+            icon = new ImageView(c);
+            cover = new ImageView(c);
+            click = new View(c);
+            ripple = new View(c);
+            shine = new View(c);
+            View[] views = {adContainer, title, body, action, icon, cover, click, ripple, shine};
+            for (View v : views) {
+                root.addView(v);
+            }
         }
 
-        public Callback(Context c) { this(c, new TextView(c)); }
+        public Callback(Context c) {
+            this(c, new TextView(c));
+        }
 
-        public ImageView getIconView() { return icon; }
-        public ImageView getCoverView() { return cover; }
-        public TextView getTitleView() { return title; }
-        public TextView getBodyView() { return body; }
-        public TextView getActionView() { return action; }
-        public View getClickView() { return click; }
-        public View getAdView() { return root; }
-        public View getRippleView() { return ripple; }
-        public View getShineView() { return shine; }
-        public View getAdContainer() { return adContainer; }
-        public void setCoverSize(int w, int h) { coverWidth = w; }
-        public void onCardClicked(byte type) { clicked.add(type); }
-        public void onCardShown(byte type) { shown.add(type); }
-        public boolean changeOrientation(boolean portrait) { return true; }
+        @Override
+        public ImageView getIconView() {
+            return icon;
+        }
+
+        @Override
+        public ImageView getCoverView() {
+            return cover;
+        }
+
+        @Override
+        public TextView getTitleView() {
+            return title;
+        }
+
+        @Override
+        public TextView getBodyView() {
+            return body;
+        }
+
+        @Override
+        public TextView getActionView() {
+            return action;
+        }
+
+        @Override
+        public View getClickView() {
+            return click;
+        }
+
+        @Override
+        public View getAdView() {
+            return root;
+        }
+
+        @Override
+        public View getRippleView() {
+            return ripple;
+        }
+
+        @Override
+        public View getShineView() {
+            return shine;
+        }
+
+        @Override
+        public View getAdContainer() {
+            return adContainer;
+        }
+
+        @Override
+        public void setCoverSize(int w, int h) {
+            coverWidth = w;
+        }
+
+        @Override
+        public void onCardClicked(byte type) {
+            clicked.add(type);
+        }
+
+        @Override
+        public void onCardShown(byte type) {
+            shown.add(type);
+        }
+
+        @Override
+        public boolean changeOrientation(boolean portrait) {
+            return true;
+        }
     }
 
     public static class Config implements CardConfig {
-        public String sequence, storeOff = "", fanId = "fan";
+        public String sequence;
+        public String storeOff = "";
+        public String fanId = "fan";
         public boolean landscape;
-        public Config(String sequence) { this.sequence = sequence; }
 
-        public String getAdmobAdvancedHighId() { return "aah"; }
-        public String getAdmobExpressHighId() { return "ah"; }
-        public String getAdmobAdvancedLowId() { return "aal"; }
-        public String getFanId() { return fanId; }
-        public String getMobvistaId() { return "mv"; }
-        public String getAltId() { return "alt"; }
-        public String getAdmobExpressRegularId() { return "ar"; }
-        public AdSize getExpressAdSize() { return new AdSize(300, 150); }
-        public boolean isAdmobAdvancedEnabled() { return true; }
-        public boolean isAdmobExpressEnabled() { return true; }
-        public boolean isFanEnabled() { return true; }
-        public boolean isMobvistaEnabled() { return true; }
-        public boolean isStoreEnabled() { return storeOff.isEmpty(); }
-        public boolean isAltEnabled() { return true; }
-        public boolean isLandscape() { return landscape; }
-        public int getAdChoicesPlacement() { return 1; }
-        public boolean getFanLoadOption() { return true; }
-        public String getCardSequence(Context context) { return sequence; }
-        public AdRequest.Builder getAdRequestBuilder(Context context) { return new AdRequest.Builder(); }
+        public Config(String sequence) {
+            this.sequence = sequence;
+        }
+
+        @Override
+        public String getAdmobAdvancedHighId() {
+            return "aah";
+        }
+
+        @Override
+        public String getAdmobExpressHighId() {
+            return "ah";
+        }
+
+        @Override
+        public String getAdmobAdvancedLowId() {
+            return "aal";
+        }
+
+        @Override
+        public String getFanId() {
+            return fanId;
+        }
+
+        @Override
+        public String getMobvistaId() {
+            return "mv";
+        }
+
+        @Override
+        public String getAltId() {
+            return "alt";
+        }
+
+        @Override
+        public String getAdmobExpressRegularId() {
+            return "ar";
+        }
+
+        @Override
+        public AdSize getExpressAdSize() {
+            return new AdSize(300, 150);
+        }
+
+        @Override
+        public boolean isAdmobAdvancedEnabled() {
+            return true;
+        }
+
+        @Override
+        public boolean isAdmobExpressEnabled() {
+            return true;
+        }
+
+        @Override
+        public boolean isFanEnabled() {
+            return true;
+        }
+
+        @Override
+        public boolean isMobvistaEnabled() {
+            return true;
+        }
+
+        @Override
+        public boolean isStoreEnabled() {
+            return storeOff.isEmpty();
+        }
+
+        @Override
+        public boolean isAltEnabled() {
+            return true;
+        }
+
+        @Override
+        public boolean isLandscape() {
+            return landscape;
+        }
+
+        @Override
+        public int getAdChoicesPlacement() {
+            return 1;
+        }
+
+        @Override
+        public boolean getFanLoadOption() {
+            return true;
+        }
+
+        @Override
+        public String getCardSequence(Context context) {
+            return sequence;
+        }
+
+        @Override
+        public AdRequest.Builder getAdRequestBuilder(Context context) {
+            return new AdRequest.Builder();
+        }
     }
 
     private static String base;
 
     /** Serves PNG for every path on 127.0.0.1; returns its base URL. */
     public static synchronized String imageServer() throws Exception {
-        if (base != null) return base;
+        if (base != null) {
+            return base;
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, PNG.length);
-            exchange.getResponseBody().write(PNG);
-            exchange.close();
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, PNG.length);
+                exchange.getResponseBody().write(PNG);
+                exchange.close();
+            }
         });
         server.start();
         return base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -125,7 +286,9 @@ public class Cards {
     /** Category of each analytics hit sent so far, with its tracker id after a space. */
     public static List<String> hits() {
         List<String> list = new ArrayList<>();
-        for (Map<String, String> hit : Tracker.sentHits) list.add(hit.get("&ec") + " " + hit.get("&tid"));
+        for (Map<String, String> hit : Tracker.sentHits) {
+            list.add(hit.get("category") + " " + hit.get("trackingId"));
+        }
         return list;
     }
 }

@@ -71,7 +71,9 @@ public class FullScreenAdsTest {
         // an old show, but ten shows today
         activity.getSharedPreferences("promote_full_screen", 0).edit().putLong("show_time", 0).commit();
         assertTrue(manager.canShow(activity));
-        for (int i = 0; i < 10; i++) AdShowRecorder.getInstance().addShowCount(activity);
+        for (int i = 0; i < 10; i++) {
+            AdShowRecorder.getInstance().addShowCount(activity);
+        }
         assertFalse(manager.canShow(activity));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.daldenex.callfaker.ads.Fixtures;
 import com.daldenex.callfaker.util.AdHelper;
 import com.daldenex.callfaker.util.FileStorage;
 
@@ -29,7 +30,7 @@ public class AdActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Statics.reset();
+        Fixtures.freshProcess();
     }
 
     @Test

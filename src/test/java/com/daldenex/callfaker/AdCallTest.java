@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.daldenex.callfaker.ads.Fixtures;
 import com.daldenex.callfaker.incall.CallAlarm;
 import com.daldenex.callfaker.obj.AdPreferences;
 import com.mopub.mobileads.MoPubInterstitial;
@@ -25,7 +26,7 @@ public class AdCallTest {
 
     @Test
     public void loadedCallAdShowsOnResumeUnlessACallRings() throws Exception {
-        Statics.reset();
+        Fixtures.freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         MoPubInterstitial.serveNext();
         ActivityController<FakeCallActivity> controller = Robolectric.buildActivity(FakeCallActivity.class).setup();

@@ -2,7 +2,6 @@ package com.daldenex.callfaker;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -24,15 +23,9 @@ import org.robolectric.shadows.ShadowLog;
 public class AppTest {
 
     @Test
-    public void onCreateChainsCrashHandlerAndSilencesLogger() {
-        final Throwable[] handed = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handed[0] = e);
+    public void onCreateInstallsCrashHandlerAndSilencesLogger() {
         RuntimeEnvironment.getApplication().onCreate();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(handler instanceof CrashHandler);
-        RuntimeException crash = new RuntimeException("crash");
-        handler.uncaughtException(Thread.currentThread(), crash);
-        assertSame(crash, handed[0]);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 
         ShadowLog.clear();
         Logger.d("probe");

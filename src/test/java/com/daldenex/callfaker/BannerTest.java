@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cc.promote.banner.BannerAdManager;
+import com.daldenex.callfaker.ads.Fixtures;
 import com.daldenex.callfaker.util.AdHelper;
 import com.google.android.gms.analytics.Tracker;
 import com.mopub.mobileads.CustomEventBanner;
@@ -40,7 +41,7 @@ public class BannerTest {
 
     @Test
     public void bannerIsShownInBannerContainerAndDestroyedWithScreen() throws Exception {
-        Statics.reset();
+        Fixtures.freshProcess();
         String id = AdHelper.mobvistaAppId;
         AdHelper.mobvistaAppId = "banner-test";
         MoPubView.registerCustomEvent("banner-test", Loaded.class.getName(), new HashMap<String, String>());

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.cc.promote.Cards;
 import com.cc.promote.settings.AdSettings;
+import com.daldenex.callfaker.ads.Fixtures;
 import com.daldenex.callfaker.event.AdEvent;
 import com.facebook.ads.NativeAd;
 
+import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class CallsTabTest {
 
     @Test
     public void shownCardPostsAdEventAndFillsCallsTab() throws Exception {
-        Statics.reset();
+        Fixtures.freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         // the Facebook card's icon comes from a local server the test runs
         NativeAd.Image icon = new NativeAd.Image(Cards.imageServer() + "i.png", 8, 8);
@@ -40,7 +42,12 @@ public class CallsTabTest {
         EventBus.getDefault().register(this);
         FakeCallActivity activity = Robolectric.buildActivity(FakeCallActivity.class).setup().get();
         ViewGroup tab = (ViewGroup) activity.getSupportFragmentManager().getFragments().get(0).getView();
-        Cards.await(() -> tab.getChildCount() > 0);
+        Cards.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.getChildCount() > 0;
+            }
+        });
         EventBus.getDefault().unregister(this);
         assertEquals(1, events);
         assertTrue(((TextView) tab.findViewById(R.id.ad_main_title)).getText().toString().contains("Promo App"));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.cc.promote.prefs.PromotePrefs;
 import com.cc.promote.service.DownloadService;
+import com.daldenex.callfaker.ads.Fixtures;
 import com.daldenex.callfaker.obj.AdPreferences;
 import com.daldenex.callfaker.util.FileStorage;
 import com.daldenex.callfaker.view.ViewPagerFixed;
@@ -47,7 +48,7 @@ public class FakeCallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Statics.reset();
+        Fixtures.freshProcess();
     }
 
     private static FakeCallActivity start() {

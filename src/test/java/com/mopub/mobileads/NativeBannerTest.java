@@ -3,10 +3,12 @@ package com.mopub.mobileads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,6 +26,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.mobi.sdk.AD;
 import com.mobi.sdk.ADNatived;
 
+import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +44,27 @@ public class NativeBannerTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<Object> heard = new ArrayList<>();
     private final CustomEventBanner.CustomEventBannerListener listener = new CustomEventBanner.CustomEventBannerListener() {
-        @Override public void onBannerLoaded(View view) { heard.add(view); }
-        @Override public void onBannerFailed(MoPubErrorCode code) { heard.add(code); }
-        @Override public void onBannerClicked() { }
-        @Override public void onBannerExpanded() { }
-        @Override public void onLeaveApplication() { }
+        @Override
+        public void onBannerLoaded(View view) {
+            heard.add(view);
+        }
+
+        @Override
+        public void onBannerFailed(MoPubErrorCode code) {
+            heard.add(code);
+        }
+
+        @Override
+        public void onBannerClicked() {
+        }
+
+        @Override
+        public void onBannerExpanded() {
+        }
+
+        @Override
+        public void onLeaveApplication() {
+        }
     };
     private String icon;
 
@@ -89,9 +108,14 @@ public class NativeBannerTest {
             MoPubView.registerCustomEvent("native" + i, banners[i].getName(), extras(keys[i]));
             serve(keys[i], "Title" + i);
             new BannerAds().show(activity, "native" + i, container, null);
-            String name = "Title" + i;
-            Cards.await(() -> container.findViewById(R.id.admob_native_title) != null
-                    && name.equals(((TextView) container.findViewById(R.id.admob_native_title)).getText().toString()));
+            final String name = "Title" + i;
+            Cards.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return container.findViewById(R.id.admob_native_title) != null
+                            && name.equals(((TextView) container.findViewById(R.id.admob_native_title)).getText().toString());
+                }
+            });
             TextView title = container.findViewById(R.id.admob_native_title);
             assertEquals(name, title.getText().toString());
             assertEquals("Body", ((TextView) container.findViewById(R.id.admob_native_desc)).getText().toString());
@@ -110,7 +134,7 @@ public class NativeBannerTest {
         for (int i = 0; i < 3; i++) {
             banners[i].loadBanner(activity, listener, null, extras("other"));
             banners[i].loadBanner(activity, listener, null, extras(keys[i]));
-            Cards.await(() -> heard.size() == 2);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR, heard.get(0));
             assertEquals(i == 0 ? MoPubErrorCode.NETWORK_NO_FILL : MoPubErrorCode.INTERNAL_ERROR, heard.get(1));
             heard.clear();
@@ -119,7 +143,12 @@ public class NativeBannerTest {
         FacebookNativeBanner banner = new FacebookNativeBanner();
         serve("placement_id", "Title");
         banner.loadBanner(activity, listener, null, extras("placement_id"));
-        Cards.await(() -> heard.size() == 1);
+        Cards.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return heard.size() == 1;
+            }
+        });
         View view = (View) heard.get(0);
         assertEquals(BANNER_AD_TYPE.FAN_NATIVE, BannerAdManager.getInstance().getAdType());
         new FacebookNativeBanner().loadBanner(activity, listener, null, extras("placement_id"));

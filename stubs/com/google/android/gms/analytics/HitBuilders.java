@@ -9,21 +9,21 @@ public class HitBuilders {
         private final Map<String, String> params = new HashMap<String, String>();
 
         public EventBuilder() {
-            params.put("&t", "event");
+            params.put("type", "event");
         }
 
         public EventBuilder setCategory(String category) {
-            params.put("&ec", category);
+            params.put("category", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            params.put("&ea", action);
+            params.put("action", action);
             return this;
         }
 
         public EventBuilder setLabel(String label) {
-            params.put("&el", label);
+            params.put("label", label);
             return this;
         }
 
@@ -35,7 +35,7 @@ public class HitBuilders {
     public static class ScreenViewBuilder {
         public Map<String, String> build() {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("&t", "screenview");
+            params.put("type", "screenview");
             return params;
         }
     }
@@ -44,16 +44,16 @@ public class HitBuilders {
         private final Map<String, String> params = new HashMap<String, String>();
 
         public ExceptionBuilder() {
-            params.put("&t", "exception");
+            params.put("type", "exception");
         }
 
         public ExceptionBuilder setDescription(String description) {
-            params.put("&exd", description);
+            params.put("description", description);
             return this;
         }
 
         public ExceptionBuilder setFatal(boolean fatal) {
-            params.put("&exf", fatal ? "1" : "0");
+            params.put("fatal", String.valueOf(fatal));
             return this;
         }
 

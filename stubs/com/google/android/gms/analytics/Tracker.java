@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 public class Tracker {
-    /** Every hit sent through any tracker, with its tracking id under "&tid"; tests read it. */
+    /** Every hit sent through any tracker, with its tracking id under "trackingId"; tests read it. */
     public static final List<Map<String, String>> sentHits = new ArrayList<Map<String, String>>();
 
     private final String trackingId;
@@ -27,9 +27,9 @@ public class Tracker {
     public void send(Map<String, String> params) {
         Map<String, String> hit = new HashMap<String, String>(params);
         if (screenName != null) {
-            hit.put("&cd", screenName);
+            hit.put("screen", screenName);
         }
-        hit.put("&tid", trackingId);
+        hit.put("trackingId", trackingId);
         synchronized (sentHits) {
             sentHits.add(hit);
         }

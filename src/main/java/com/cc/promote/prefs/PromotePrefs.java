@@ -43,7 +43,7 @@ public class PromotePrefs {
     }
 
     /**
-     * true when the app was clicked at least times times
+     * true when the app's promotion was clicked at least {@code times} times
      */
     public static boolean isClicked(Context context, String packageName, int times) {
         return prefs(context).getInt("click_" + packageName, 0) >= times;

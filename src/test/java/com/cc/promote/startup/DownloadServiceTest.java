@@ -13,8 +13,11 @@ import com.cc.promote.prefs.PromotePrefs;
 import com.cc.promote.service.DownloadService;
 import com.cc.promote.settings.AdSettings;
 import com.cc.promote.utils.Md5Hasher;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,12 +54,17 @@ public class DownloadServiceTest {
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            byte[] body = files.get(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (body != null) out.write(body);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                requests.add(exchange.getRequestURI().toString());
+                byte[] body = files.get(exchange.getRequestURI().getPath());
+                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (body != null) {
+                        out.write(body);
+                    }
+                }
             }
         });
         server.start();
@@ -86,9 +94,13 @@ public class DownloadServiceTest {
     private boolean init() throws Exception {
         AdInitializer.init(app, base + "/promo", "cfg");
         Intent intent = shadowOf(app).getNextStartedService();
-        if (intent == null) return false;
+        if (intent == null) {
+            return false;
+        }
         DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1).get();
-        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) Thread.sleep(50);
+        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
         assertTrue(shadowOf(service).isStoppedBySelf());
         return true;
     }
@@ -124,7 +136,9 @@ public class DownloadServiceTest {
         byte[] promo = files.get("/promo");
         for (String fault : Arrays.asList("json", "image", "room")) {
             files.put("/promo", fault.equals("json") ? "{".getBytes() : promo);
-            if (fault.equals("image")) files.remove("/cover.png");
+            if (fault.equals("image")) {
+                files.remove("/cover.png");
+            }
             if (fault.equals("room")) {
                 files.put("/cover.png", png(Color.BLUE));
                 ShadowStatFs.registerStats(app.getFilesDir(), 1000, 100, 100);

@@ -30,11 +30,30 @@ public class SplashAdTest {
         static boolean adEnabled;
         Boolean result;
 
-        public void onAdResult(boolean show) { result = show; }
-        public Intent createIntent() { return new Intent("next"); }
-        public int getLayoutId() { return android.R.layout.simple_list_item_1; }
-        public String getAdId() { return "splash"; }
-        public boolean isAdEnabled() { return adEnabled; }
+        @Override
+        public void onAdResult(boolean show) {
+            result = show;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return new Intent("next");
+        }
+
+        @Override
+        public int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public String getAdId() {
+            return "splash";
+        }
+
+        @Override
+        public boolean isAdEnabled() {
+            return adEnabled;
+        }
     }
 
     private final SplashAdManager manager = SplashAdManager.getInstance();

@@ -52,7 +52,9 @@ public class HelpersTest {
             @Override
             public void setScaleX(float scale) {
                 super.setScaleX(scale);
-                if (scale == 1.05f) peaks[0]++;
+                if (scale == 1.05f) {
+                    peaks[0]++;
+                }
             }
         };
         activity.setContentView(button);

@@ -5,8 +5,10 @@ import static com.daldenex.callfaker.ads.FakeCallAdManagerTest.shownTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.cc.promote.settings.AdSettings;
@@ -37,7 +39,7 @@ public class CallResultAdManagerTest {
         assertTrue(config.isStoreEnabled());
         serve("Result");
         manager.load(activity);
-        Fixtures.await(() -> manager.adShown);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(config.isStoreEnabled());
         assertTrue(manager.show(activity, group));
         assertEquals("Result", shownTitle(group));
@@ -54,7 +56,7 @@ public class CallResultAdManagerTest {
         CallEndAdConfig config = new CallEndAdConfig(manager);
         serve("End");
         manager.load(activity);
-        Fixtures.await(() -> manager.adShown);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(config.isStoreEnabled());
         assertTrue(manager.show(activity, group));
         assertEquals("End", shownTitle(group));

@@ -53,7 +53,6 @@ public class FakeCallAdManagerTest {
     @Before
     public void fresh() throws Exception {
         Fixtures.freshProcess();
-        Fixtures.set(FakeCallAdManager.class, "instance", null);
         CallResultAdManager.getInstance().release();
         AdSettings.setCardSequence(activity, "[\"a-a-h\"]");
         manager = FakeCallAdManager.getInstance();
@@ -68,7 +67,7 @@ public class FakeCallAdManagerTest {
     private void load(String title) throws Exception {
         serve(title);
         manager.load(activity);
-        Fixtures.await(() -> manager.adShown);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -99,7 +98,7 @@ public class FakeCallAdManagerTest {
         manager.show(activity, group);
         serve("Two");
         manager.loadPending(activity);
-        Fixtures.await(() -> events == 2);
+        shadowOf(Looper.getMainLooper()).idle();
         serve("Three");
         manager.loadPending(activity); // the spare has content: skipped
         assertTrue(manager.show(activity, group));
@@ -110,7 +109,7 @@ public class FakeCallAdManagerTest {
         manager.loadPending(activity); // under 30 s since the last try: skipped
         Fixtures.set(manager, "lastLoadTime", System.currentTimeMillis() - 31000);
         manager.loadPending(activity);
-        Fixtures.await(() -> events == 3);
+        shadowOf(Looper.getMainLooper()).idle();
         Fixtures.set(manager, "shownTime", System.currentTimeMillis() - 46000);
         manager.show(activity, group);
         assertEquals("Three", shownTitle(group));

@@ -36,7 +36,12 @@ public class FakeCallFullScreenAdTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ad = FakeCallFullScreenAd.getInstance();
         served = MoPubInterstitial.serveNext();
-        ad.load(activity, () -> closed.add("first"));
+        ad.load(activity, new FullScreenAdCloseListener() {
+            @Override
+            public void onClosed() {
+                closed.add("first");
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -46,8 +51,18 @@ public class FakeCallFullScreenAdTest {
 
     @Test
     public void keepsReadyAdShowsItAndClosingTellsLastListener() {
-        ad.load(activity, () -> closed.add("second"));
-        ad.setListener(() -> closed.add("last"));
+        ad.load(activity, new FullScreenAdCloseListener() {
+            @Override
+            public void onClosed() {
+                closed.add("second");
+            }
+        });
+        ad.setListener(new FullScreenAdCloseListener() {
+            @Override
+            public void onClosed() {
+                closed.add("last");
+            }
+        });
         assertTrue(ad.show(activity));
         assertTrue(System.currentTimeMillis() - prefs().getFullAdShowTime() < 5000);
         served.close();

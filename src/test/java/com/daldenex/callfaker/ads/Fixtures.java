@@ -1,13 +1,11 @@
 package com.daldenex.callfaker.ads;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
-/** Test support: sets a field (static when owner is a Class) to start a fresh process state; waits on the main looper. */
+/**
+ * Test support: sets a field (static when owner is a Class). Robolectric keeps the app's static fields
+ * from test to test; freshProcess resets the singletons the tests rely on.
+ */
 public class Fixtures {
     private static Field field(Object owner, String name) throws Exception {
         Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
@@ -26,15 +24,11 @@ public class Fixtures {
     /** Forgets what the app read from its preferences, as a new process would. */
     public static void freshProcess() throws Exception {
         set(com.daldenex.callfaker.obj.AdPreferences.class, "instance", null);
+        set(FakeCallAdManager.class, "instance", null);
         set(com.daldenex.callfaker.util.AdHelper.class, "cachedErrorCode", -1);
+        set(com.daldenex.callfaker.AdActivity.class, "instance", null);
+        set(com.daldenex.callfaker.database.AppDatabase.class, "instance", null);
+        FakeCallFullScreenAd.getInstance().release();
         ((java.util.List<?>) get(com.google.android.gms.ads.AdRequest.class, "served")).clear();
-    }
-
-    /** Runs the main looper until done answers true (at most 5 s). */
-    public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -34,7 +34,9 @@ public class AdHelperTest {
         @Override
         public Context getApplicationContext() {
             calls++;
-            if (failing) throw new IllegalStateException();
+            if (failing) {
+                throw new IllegalStateException();
+            }
             return super.getApplicationContext();
         }
     }
@@ -53,7 +55,9 @@ public class AdHelperTest {
     @Test
     public void initsRunOnceAndRetryAfterFailure() throws Exception {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getSimpleName().equals("InitThread")) t.join();
+            if (t.getClass().getSimpleName().equals("InitThread")) {
+                t.join();
+            }
         }
         Fixtures.set(AdHelper.class, "promoteInitialized", false);
         Fixtures.set(AdHelper.class, "mobvistaInitialized", false);
@@ -75,6 +79,6 @@ public class AdHelperTest {
         AdHelper.logAdEvent(context, "home", "admob", "banner", "click");
         Map<String, String> hit = Tracker.sentHits.get(0);
         assertEquals("广告统计 home_admob_banner click",
-                hit.get("&ec") + " " + hit.get("&ea") + " " + hit.get("&el"));
+                hit.get("category") + " " + hit.get("action") + " " + hit.get("label"));
     }
 }

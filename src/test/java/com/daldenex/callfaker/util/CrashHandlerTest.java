@@ -30,7 +30,12 @@ public class CrashHandlerTest {
         Context context = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
         final List<Throwable> handedOn = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn.add(e));
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                handedOn.add(e);
+            }
+        });
         try {
             CrashHandler handler = new CrashHandler(context);
             Throwable plain = new IllegalStateException();

@@ -58,7 +58,7 @@ public class AdLoadListenerTest {
 
         for (int i = 0; i < 2; i++) {
             NativeAd.serveNext("app" + i, "desc" + i, "Install", new NativeAd.Image("icon" + i, 1, 1),
-                    new NativeAd.Image("cover" + i, 2, 2), i == 0 ? new NativeAd.Rating(4.5, 5) : null);
+                    new NativeAd.Image("cover" + i, 2, 2), i == 0 ? new NativeAd.Rating(4.5) : null);
         }
         NativeAdsManager ads = new NativeAdsManager(fragment.context, "wall", 2);
         ads.loadAds();

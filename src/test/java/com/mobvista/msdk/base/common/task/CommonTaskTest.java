@@ -17,12 +17,28 @@ public class CommonTaskTest {
         final List<Object> log = new ArrayList<>();
 
         Task() {
-            setonStateChangeListener(log::add);
+            setonStateChangeListener(new onStateChangeListener() {
+                @Override
+                public void onstateChanged(State state) {
+                    log.add(state);
+                }
+            });
         }
 
-        @Override public void runTask() { log.add("run"); }
-        @Override public void cancelTask() { log.add("cancel"); }
-        @Override public void pauseTask(boolean pause) { log.add(pause); }
+        @Override
+        public void runTask() {
+            log.add("run");
+        }
+
+        @Override
+        public void cancelTask() {
+            log.add("cancel");
+        }
+
+        @Override
+        public void pauseTask(boolean pause) {
+            log.add(pause);
+        }
     }
 
     @Test
