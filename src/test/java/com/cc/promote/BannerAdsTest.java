@@ -66,9 +66,20 @@ public class BannerAdsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> heard = new ArrayList<>();
     private final BannerCallback callback = new BannerCallback() {
-        public void onShown(BannerAds.BANNER_AD_TYPE type) { heard.add("shown " + type); }
-        public void onFailed(BannerAds.BANNER_AD_TYPE type) { heard.add("failed " + type); }
-        public void onAdClicked(BannerAds.BANNER_AD_TYPE type) { heard.add("clicked " + type); }
+        @Override
+        public void onShown(BannerAds.BANNER_AD_TYPE type) {
+            heard.add("shown " + type);
+        }
+
+        @Override
+        public void onFailed(BannerAds.BANNER_AD_TYPE type) {
+            heard.add("failed " + type);
+        }
+
+        @Override
+        public void onAdClicked(BannerAds.BANNER_AD_TYPE type) {
+            heard.add("clicked " + type);
+        }
     };
 
     @Before

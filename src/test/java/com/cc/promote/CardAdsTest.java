@@ -25,7 +25,6 @@ import com.mobi.sdk.ADNatived;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.MvNativeHandler;
 
-import java.util.concurrent.Callable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,6 +36,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -127,7 +127,8 @@ public class CardAdsTest {
 
     @Test
     public void storeCardPromotesAnAppAndCountsItsClick() throws Exception {
-        String icon = Cards.pngFile(activity, "icon"), cover = Cards.pngFile(activity, "cover");
+        String icon = Cards.pngFile(activity, "icon");
+        String cover = Cards.pngFile(activity, "cover");
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.installed";
         installed.applicationInfo = new ApplicationInfo();

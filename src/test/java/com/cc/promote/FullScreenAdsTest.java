@@ -27,10 +27,25 @@ public class FullScreenAdsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> heard = new ArrayList<>();
     private final FullScreenAdListener listener = new FullScreenAdListener() {
-        public void onAdLoaded(FullScreenAds.AD_TYPE type) { heard.add("loaded " + type); }
-        public void onAdClicked(FullScreenAds.AD_TYPE type) { heard.add("clicked " + type); }
-        public void onAdClosed(FullScreenAds.AD_TYPE type) { heard.add("closed " + type); }
-        public void onAdFailed(FullScreenAds.AD_TYPE type) { heard.add("failed " + type); }
+        @Override
+        public void onAdLoaded(FullScreenAds.AD_TYPE type) {
+            heard.add("loaded " + type);
+        }
+
+        @Override
+        public void onAdClicked(FullScreenAds.AD_TYPE type) {
+            heard.add("clicked " + type);
+        }
+
+        @Override
+        public void onAdClosed(FullScreenAds.AD_TYPE type) {
+            heard.add("closed " + type);
+        }
+
+        @Override
+        public void onAdFailed(FullScreenAds.AD_TYPE type) {
+            heard.add("failed " + type);
+        }
     };
 
     private FullScreenAds load() {

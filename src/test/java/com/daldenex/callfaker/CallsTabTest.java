@@ -13,7 +13,6 @@ import com.daldenex.callfaker.ads.Fixtures;
 import com.daldenex.callfaker.event.AdEvent;
 import com.facebook.ads.NativeAd;
 
-import java.util.concurrent.Callable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -21,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallsTabTest {

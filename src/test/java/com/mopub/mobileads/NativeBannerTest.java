@@ -26,7 +26,6 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.mobi.sdk.AD;
 import com.mobi.sdk.ADNatived;
 
-import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeBannerTest {
