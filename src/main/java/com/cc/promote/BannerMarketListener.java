@@ -26,14 +26,18 @@ class BannerMarketListener implements BannerAdClickCallback {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.marketUrl));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Tries the Play Store package first. If that throws, the retry below drops the
-                // package so any handler can open the url. The retry itself is not guarded.
+                // package so any handler can open the url; with no handler at all, nothing opens.
                 intent.setPackage("com.android.vending");
                 activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.marketUrl));
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.marketUrl));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
     }

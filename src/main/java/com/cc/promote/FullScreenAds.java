@@ -40,11 +40,11 @@ public class FullScreenAds {
 
         //如果当前不允许展示广告，则回调失败
         if (!FullScreenAdManager.getInstance().canShow(activity)) {
-            // Failure is reported but the method does not return, so the interstitial below is
-            // still created and loaded.
+            // Failure is reported and nothing is loaded.
             if (listener != null) {
                 listener.onAdFailed(AD_TYPE.UNKNOW);
             }
+            return;
         }
 
         //如果广告不存在，则初始化新的广告

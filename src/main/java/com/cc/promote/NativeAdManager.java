@@ -117,6 +117,7 @@ public class NativeAdManager {
                 if (item.appName.equals("")) {
                     titleTextView.setVisibility(View.GONE);
                 } else {
+                    titleTextView.setVisibility(View.VISIBLE);
                     titleTextView.setText(Html.fromHtml(item.appName));
                 }
 
@@ -125,6 +126,7 @@ public class NativeAdManager {
                 if (item.appDesc.equals("")) {
                     descTextView.setVisibility(View.GONE);
                 } else {
+                    descTextView.setVisibility(View.VISIBLE);
                     descTextView.setText(Html.fromHtml(item.appDesc));
                 }
 

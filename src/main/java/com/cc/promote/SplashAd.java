@@ -78,6 +78,13 @@ public abstract class SplashAd extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends launches nothing.
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
     /**
      * 广告展示结果
      */

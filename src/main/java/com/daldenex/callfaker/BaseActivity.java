@@ -36,8 +36,7 @@ abstract public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // A new BannerAds is created on every resume and replaces the field. onDestroy only
-        // reaches the one held last.
+        // One BannerAds serves every resume, so onDestroy reaches the banner that is shown.
         initBanner();
         super.onResume();
         if (config == null) {
@@ -66,7 +65,9 @@ abstract public class BaseActivity extends AppCompatActivity {
     public void initBanner() {
         bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
         if (bannerContainer != null) {
-            bannerAds = new BannerAds();
+            if (bannerAds == null) {
+                bannerAds = new BannerAds();
+            }
             // The banner is shown against the live AdActivity when one exists. Otherwise this
             // activity is used, and an AdActivity restart is triggered.
             bannerAds.show(AdActivity.resolveActivity(this), AdHelper.mobvistaAppId, bannerContainer, new BannerEventListener(this));

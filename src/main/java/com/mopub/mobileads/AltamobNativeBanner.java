@@ -178,9 +178,7 @@ public class AltamobNativeBanner extends CustomEventBanner {
 
         @Override
         public void onShowed() {
-            if (banner .mBannerListener != null) {
-                banner .mBannerListener.onBannerExpanded();
-            }
+            // An impression is not an expansion, so MoPub is not told of it and keeps refreshing.
         }
     }
 

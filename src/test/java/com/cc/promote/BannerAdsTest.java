@@ -110,6 +110,10 @@ public class BannerAdsTest {
         self.performClick();
         assertEquals("market://details?id=com.promo", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(PromotePrefs.isClicked(activity, "com.promo", 1));
+        // with no app for the market link, a click opens nothing and the app goes on
+        shadowOf(activity.getApplication()).checkActivities(true);
+        self.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idle();
         MoPubView banner = BannerAdManager.getInstance().getMopubView();

@@ -18,15 +18,21 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Test support: a card layout, a config, a local image server and a wait on the main looper. */
 public class Cards {
@@ -264,6 +270,48 @@ public class Cards {
         });
         server.start();
         return base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Serves PNG on 127.0.0.1 over kept-alive connections and counts in open those that the
+     * client has not closed; returns its base URL.
+     */
+    public static String watchedServer(final AtomicInteger open) throws Exception {
+        final ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        final Socket socket = server.accept();
+                        open.incrementAndGet();
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                                    for (String line = in.readLine(); line != null; line = in.readLine()) {
+                                        if (line.isEmpty()) {
+                                            socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + PNG.length
+                                                    + "\r\nKeep-Alive: timeout=60\r\n\r\n").getBytes());
+                                            socket.getOutputStream().write(PNG);
+                                        }
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                open.decrementAndGet();
+                            }
+                        }).start();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/";
     }
 
     public static String pngFile(Context context, String name) throws Exception {

@@ -76,19 +76,20 @@ public class FullScreenAdsTest {
         assertTrue(manager.canShow(activity));
         AdShowRecorder.getInstance().recordShowTime(activity);
         assertFalse(manager.canShow(activity));
-        // not allowed: failure is reported, the load still runs and here finds no fill
-        load();
-        assertEquals("[failed UNKNOW, failed MOPUB]", heard.toString());
+        // not allowed: failure is reported and nothing loads, though an ad is served
         MoPubInterstitial.serveNext();
         FullScreenAds ads = load();
-        assertTrue(ads.isReady());
-        assertFalse(ads.show(activity));
+        assertEquals("[failed UNKNOW]", heard.toString());
+        assertFalse(ads.isReady());
         // an old show, but ten shows today
         activity.getSharedPreferences("promote_full_screen", 0).edit().putLong("show_time", 0).commit();
         assertTrue(manager.canShow(activity));
+        ads = load();
+        assertTrue(ads.isReady());
         for (int i = 0; i < 10; i++) {
             AdShowRecorder.getInstance().addShowCount(activity);
         }
         assertFalse(manager.canShow(activity));
+        assertFalse(ads.show(activity));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.cc.promote.BannerAds;
 import com.cc.promote.banner.BannerAdManager;
 import com.daldenex.callfaker.ads.Fixtures;
 import com.daldenex.callfaker.util.AdHelper;
@@ -51,6 +52,9 @@ public class BannerTest {
         assertSame(container, BannerAdManager.getInstance().getContainer());
         assertTrue(container.getChildAt(0) instanceof MoPubView);
         assertTrue(Tracker.sentHits.toString().contains("MOPUB_Banner_show"));
+        BannerAds shown = controller.get().bannerAds;
+        controller.pause().resume();
+        assertSame(shown, controller.get().bannerAds);
         controller.pause().stop().destroy();
         assertEquals(0, container.getChildCount());
         assertNull(BannerAdManager.getInstance().getContainer());

@@ -60,6 +60,7 @@ public class NativeBannerTest {
 
         @Override
         public void onBannerExpanded() {
+            heard.add("expanded");
         }
 
         @Override
@@ -139,6 +140,10 @@ public class NativeBannerTest {
             assertEquals(i == 0 ? MoPubErrorCode.NETWORK_NO_FILL : MoPubErrorCode.INTERNAL_ERROR, heard.get(1));
             heard.clear();
         }
+        // an impression is no expansion, which would stop MoPub's refresh
+        AltamobNativeBanner altamob = (AltamobNativeBanner) banners[2];
+        altamob.new AltamobNativeBannerAdListener(altamob).onShowed();
+        assertTrue(heard.isEmpty());
 
         FacebookNativeBanner banner = new FacebookNativeBanner();
         serve("placement_id", "Title");

@@ -106,7 +106,7 @@ public class BannerAdManager {
 		bannerContainer.addView(mopubView);
 		mopubView.setAutorefreshEnabled(true);
 		if (bannerCallback != null) {
-			bannerCallback.onShown(BANNER_AD_TYPE.MOPUB);
+			bannerCallback.onShown(getAdType());
 		}
 	}
 }

@@ -12,7 +12,8 @@ public class FanAdLoader {
 	boolean updateOnLoad;
 
 	/**
-	 * Set by the first notify call. Once it is set, later success or failure reports are ignored.
+	 * Set by the first notify call of a load. Once it is set, later success or failure reports of
+	 * that load are ignored.
 	 */
 	private boolean loadFinished = false;
 
@@ -24,6 +25,7 @@ public class FanAdLoader {
 		this.callback = callback;
 		this.preloadImages = preload;
 		this.updateOnLoad = updateOnLoad;
+		this.loadFinished = false;
 
 		// The wrapper adds the new-task flag to every activity started from this context.
 		nativeAd = new FanNativeAd(new NewTaskContextWrapper(context), code);

@@ -3,6 +3,8 @@ package com.cc.promote.fanads;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 public class FanAdView extends NonLeakFacebookAdView {
@@ -17,7 +19,30 @@ public class FanAdView extends NonLeakFacebookAdView {
 		adListener = listener;
 		timeoutTask = new FanAdTimeout(this);
 
-		super.setAdListener(listener);
+		// An answer from the network stops the timeout, so no error follows it.
+		super.setAdListener(listener == null ? null : new AdListener() {
+			@Override
+			public void onError(Ad ad, AdError adError) {
+				handler.removeCallbacks(timeoutTask);
+				listener.onError(ad, adError);
+			}
+
+			@Override
+			public void onAdLoaded(Ad ad) {
+				handler.removeCallbacks(timeoutTask);
+				listener.onAdLoaded(ad);
+			}
+
+			@Override
+			public void onAdClicked(Ad ad) {
+				listener.onAdClicked(ad);
+			}
+
+			@Override
+			public void onLoggingImpression(Ad ad) {
+				listener.onLoggingImpression(ad);
+			}
+		});
 	}
 
 	@Override

@@ -37,9 +37,11 @@ class FanIconTask implements Runnable {
 			return ;
 		}
 		
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(imageNetwork.getUrl());
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			// 10 s to connect and 30 s to read; a timeout throws and is reported as a failure.
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(30000);
@@ -51,7 +53,7 @@ class FanIconTask implements Runnable {
 				return ;
 			}
 			
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			
 			// An image that does not decode or has zero size counts as a failure.
@@ -82,8 +84,9 @@ class FanIconTask implements Runnable {
 			error.printStackTrace();
 			loader.notifyFailed();
 		} finally {
+			if (connection != null)
+				connection.disconnect();
 			try {
-				InputStream inputStream = null;
 				if (inputStream != null)
 					inputStream.close();
 			} catch (IOException e) {

@@ -16,7 +16,7 @@ public class MobvistaAdLoader {
 	boolean preloadImages;
 
 	/**
-	 * Set by the first notify call; every later notification is ignored.
+	 * Set by the first notify call of a load; every later notification of that load is ignored.
 	 */
 	private boolean loadFinished = false;
 	
@@ -39,6 +39,7 @@ public class MobvistaAdLoader {
 			String code, boolean preload) {
 		this.callback = callback;
 		this.preloadImages = preload;
+		this.loadFinished = false;
 
 		// Requests a single ad, and the handler is given the application context.
 		Map<String, Object> map = MvNativeHandler.getNativeProperties(code);

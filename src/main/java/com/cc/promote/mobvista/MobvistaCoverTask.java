@@ -41,9 +41,11 @@ class MobvistaCoverTask implements Runnable {
 			return ;
 		}
 		
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(campaign.getImageUrl());
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			// Same limits as the icon: 10 s to connect, 30 s to read.
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(30000);
@@ -55,7 +57,7 @@ class MobvistaCoverTask implements Runnable {
 				return ;
 			}
 			
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			
 			if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
@@ -89,8 +91,9 @@ class MobvistaCoverTask implements Runnable {
 			error.printStackTrace();
 			loader.notifyFailed();
 		} finally {
+			if (connection != null)
+				connection.disconnect();
 			try {
-				InputStream inputStream = null;
 				if (inputStream != null)
 					inputStream.close();
 			} catch (IOException e) {

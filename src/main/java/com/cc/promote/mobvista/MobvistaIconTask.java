@@ -33,9 +33,11 @@ class MobvistaIconTask implements Runnable {
 			return ;
 		}
 		
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(campaign.getIconUrl());
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			// 10 s to connect, 30 s to read; timeouts and other errors are reported as a failure.
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(30000);
@@ -47,7 +49,7 @@ class MobvistaIconTask implements Runnable {
 				return ;
 			}
 			
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			
 			// A null or zero-sized decode counts as a failure.
@@ -77,8 +79,9 @@ class MobvistaIconTask implements Runnable {
 			error.printStackTrace();
 			loader.notifyFailed();
 		} finally {
+			if (connection != null)
+				connection.disconnect();
 			try {
-				InputStream inputStream = null;
 				if (inputStream != null)
 					inputStream.close();
 			} catch (IOException e) {

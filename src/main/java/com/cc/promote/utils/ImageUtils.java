@@ -39,6 +39,9 @@ public class ImageUtils {
         } catch (IllegalArgumentException e) {
             exception = true;
             e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            exception = true;
+            e.printStackTrace();
         }
 
         if (bitmap == null || exception) {
@@ -51,6 +54,8 @@ public class ImageUtils {
             } catch (NullPointerException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
         }

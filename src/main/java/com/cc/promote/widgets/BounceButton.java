@@ -17,6 +17,10 @@ public class BounceButton extends AppCompatButton {
     private boolean attached;
     private boolean started;
     private boolean stopped;
+    /**
+     * The grow that ShrinkEndListener posted for 1 s later; stopBounce takes it back.
+     */
+    Runnable restart;
 
     public BounceButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -67,6 +71,7 @@ public class BounceButton extends AppCompatButton {
     private void stopBounce() {
         stopped = true;
         started = false;
+        removeCallbacks(restart);
         Log.d("BounceButton", "StopAnimation");
     }
 

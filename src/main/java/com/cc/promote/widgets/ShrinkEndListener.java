@@ -25,7 +25,8 @@ class ShrinkEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         button.animating = false;
-        button.postDelayed(new RestartRunnable(this), 1000);
+        button.restart = new RestartRunnable(this);
+        button.postDelayed(button.restart, 1000);
     }
 
     @Override

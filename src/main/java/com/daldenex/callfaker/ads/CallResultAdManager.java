@@ -78,6 +78,9 @@ public class CallResultAdManager {
         preloading = true;
         pendingView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
         pendingView.setVisibility(View.GONE);
+        if (pendingLoader != null) {
+            pendingLoader.release();
+        }
         pendingLoader = new CardAds();
         pendingLoader.show(activity, pendingView, listener, new CallResultNativeAd(this));
     }

@@ -16,11 +16,10 @@ public class BitmapSampler {
 	    int height = options.outHeight;
 	    
 	    int size = 1;
-	    // Doubles while both dimensions still reach the target. For example, 4000x3000 with a
-	    // 1000x1000 target stops at 4 (1000x750), so the result can come out smaller than
-	    // requested.
-	    while(width/size >= rw &&
-	    	height/size >= rh) {
+	    // Doubles while both dimensions at the next size still reach the target. For example,
+	    // 4000x3000 with a 1000x1000 target stops at 2 (2000x1500), never smaller than requested.
+	    while(width/(size*2) >= rw &&
+	    	height/(size*2) >= rh) {
 	    	size *= 2;
 	    }
 

@@ -97,6 +97,15 @@ public class SplashAdTest {
         }
     }
 
+    @Test
+    public void leftBeforeTheDelayStartsNothing() {
+        manager.setSettings(RuntimeEnvironment.getApplication(), true, true, 2000);
+        Splash.adEnabled = false;
+        Splash splash = Robolectric.buildActivity(Splash.class).create().destroy().get();
+        idle(2100);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     /** Without an ad held, the splash loads one through the interstitial stand-in and waits the delay for it. */
     @Test
     public void noAdHeldLoadsOneAndWaitsTheDelay() {
@@ -146,6 +155,8 @@ public class SplashAdTest {
         idle(0);
         manager.showAd(activity);
         ad.close();
+        // a minute later, when the rules allow the next one
+        activity.getSharedPreferences("promote_full_screen", 0).edit().clear().commit();
         MoPubInterstitial.serveNext();
         manager.loadAd(activity, "splash");
         idle(0);

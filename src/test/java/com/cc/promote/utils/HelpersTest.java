@@ -75,6 +75,10 @@ public class HelpersTest {
         assertEquals(100, scaled.getWidth());
         assertEquals(150, scaled.getHeight());
         assertTrue(origin.isRecycled());
+        // a bitmap too large for the heap: null, and the origin is kept
+        Bitmap small = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        assertNull(ImageUtils.scaleBitmap(small, 460f, 460f));
+        assertFalse(small.isRecycled());
     }
 
     @Test

@@ -21,9 +21,9 @@ public class BitmapSamplerTest {
     public void doublesSampleWhileBothSidesReachTarget() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", file);
-        // 400x300 -> 200x150 -> 100x75: the height falls below 100, so the sample size is 4.
+        // 400x300 -> 200x150; a sample of 4 would give 100x75, below the 100 asked for.
         Bitmap bitmap = BitmapSampler.decodeSampledBitmap(file.getPath(), 100, 100);
-        assertEquals(100, bitmap.getWidth());
-        assertEquals(75, bitmap.getHeight());
+        assertEquals(200, bitmap.getWidth());
+        assertEquals(150, bitmap.getHeight());
     }
 }
