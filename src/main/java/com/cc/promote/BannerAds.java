@@ -107,7 +107,7 @@ public class BannerAds {
      * Clears the container and the self banner but leaves the MoPub view held by BannerAdManager
      * in place.
      */
-    public void destroy2() {
+    public void destroy() {
 
         if (BannerAdManager.getInstance().getContainer() != null) {
             BannerAdManager.getInstance().getContainer().removeAllViews();

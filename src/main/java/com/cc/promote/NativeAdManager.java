@@ -37,7 +37,7 @@ public class NativeAdManager {
     /**
      * Bound to the constructing thread's looper, which is where image results are applied.
      */
-    final NativeAdHandler2 handler = new NativeAdHandler2(this);
+    final NativeAdManagerHandler handler = new NativeAdManagerHandler(this);
 
     /**
      * The cache is static and shared by all instances, and refilled only when empty. While it

@@ -58,7 +58,7 @@ abstract public class BaseActivity extends AppCompatActivity {
             if (bannerContainer != null) {
                 bannerContainer.removeAllViews();
             }
-            bannerAds.destroy2();
+            bannerAds.destroy();
         }
     }
 

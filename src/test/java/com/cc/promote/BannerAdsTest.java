@@ -133,7 +133,7 @@ public class BannerAdsTest {
         assertEquals(1, TestBanner.invalidated - invalidated);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(BannerAdManager.getInstance().getMopubView());
-        ads.destroy2();
+        ads.destroy();
         assertEquals(0, other.getChildCount());
     }
 

@@ -7,11 +7,11 @@ import java.lang.ref.WeakReference;
 /**
  * NativeImageSetTask reads adRef directly and touches no views once it is cleared.
  */
-class NativeAdHandler2 extends Handler {
+class NativeAdManagerHandler extends Handler {
 
     WeakReference<NativeAdManager> adRef;
 
-    public NativeAdHandler2(NativeAdManager adManager) {
+    public NativeAdManagerHandler(NativeAdManager adManager) {
         adRef = new WeakReference<NativeAdManager>(adManager);
     }
 
