@@ -34,8 +34,8 @@ class AppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedLis
             if(ad == null) {
                 this.controller.loadNextCard(this.context);
             } else {
-                this.controller.nativeAdLoader = new NativeAdWrapper(this.context, ad);
-                this.controller.nativeAdLoader.loadImages(this.controller.portrait, new AppInstallLoadCallback(this));
+                this.controller.admobAd = new NativeAdWrapper(this.context, ad);
+                this.controller.admobAd.loadImages(this.controller.portrait, new AppInstallLoadCallback(this));
             }
         }
     }

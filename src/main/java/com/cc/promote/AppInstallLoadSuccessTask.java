@@ -19,7 +19,7 @@ class AppInstallLoadSuccessTask implements Runnable {
             if(this.callback.listener.controller.handler.getAd() != null) {
                 this.callback.listener.controller.appInstallView = new NativeAppInstallAdView(this.callback.listener.context);
                 // If the bind fails, the controller moves on to the next card.
-                if(!this.callback.listener.controller.bindNativeAd(this.callback.listener.controller.nativeAdLoader, this.callback.listener.controller.appInstallView)) {
+                if(!this.callback.listener.controller.bindNativeAd(this.callback.listener.controller.admobAd, this.callback.listener.controller.appInstallView)) {
                     this.callback.listener.controller.loadNextCard(this.callback.listener.context);
                 }
             }

@@ -83,7 +83,7 @@ public class CardAds {
     /**
      * admob native ad data
      */
-    NativeAdWrapper nativeAdLoader;
+    NativeAdWrapper admobAd;
     /**
      * admob ad view
      */
@@ -657,19 +657,19 @@ public class CardAds {
     /**
      * Used for alt ads. hint becomes the action text, and data.nativeAd registers the ripple view.
      */
-    boolean bindMobiAd(NativeAdData data, String hint) {
+    boolean bindAltAd(NativeAdData data, String hint) {
         boolean result = false;
         if(data == null)
             return false;
-        AD mobiAd = data.ad;
-        if(mobiAd == null)
+        AD ad = data.ad;
+        if(ad == null)
             return false;
         try {
             TextView actionView = callback.getActionView();
             if(actionView != null)
                 actionView.setText(hint);
-            callback.getTitleView().setText(mobiAd.getTitle());
-            callback.getBodyView().setText(mobiAd.getDesc());
+            callback.getTitleView().setText(ad.getTitle());
+            callback.getBodyView().setText(ad.getDesc());
 
             ImageView iconView = callback.getIconView();
             if (iconView != null)
@@ -785,9 +785,9 @@ public class CardAds {
             contentAdView = null;
         }
 
-        if(nativeAdLoader != null){
-            nativeAdLoader.recycle();
-            nativeAdLoader = null;
+        if(admobAd != null){
+            admobAd.recycle();
+            admobAd = null;
         }
 
         // The store loader is recycled but kept for reuse.
@@ -853,9 +853,9 @@ public class CardAds {
             contentAdView.removeAllViews();
             contentAdView = null;
         }
-        if(nativeAdLoader != null){
-            nativeAdLoader.recycle();
-            nativeAdLoader = null;
+        if(admobAd != null){
+            admobAd.recycle();
+            admobAd = null;
         }
 
 

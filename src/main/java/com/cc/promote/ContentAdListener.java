@@ -34,8 +34,8 @@ class ContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
             if(ad == null) {
                 this.controller.loadNextCard(this.context);
             } else {
-                this.controller.nativeAdLoader = new NativeAdWrapper(this.context, ad);
-                this.controller.nativeAdLoader.loadImages(this.controller.portrait, new ContentLoadCallback(this));
+                this.controller.admobAd = new NativeAdWrapper(this.context, ad);
+                this.controller.admobAd.loadImages(this.controller.portrait, new ContentLoadCallback(this));
             }
         }
     }

@@ -19,7 +19,7 @@ class ContentLoadSuccessTask implements Runnable {
             if(this.callback.listener.controller.handler.getAd() != null) {
                 this.callback.listener.controller.contentAdView = new NativeContentAdView(this.callback.listener.context);
                 // If the bind fails, the controller moves on to the next card.
-                if(!this.callback.listener.controller.bindNativeAd(this.callback.listener.controller.nativeAdLoader, this.callback.listener.controller.contentAdView)) {
+                if(!this.callback.listener.controller.bindNativeAd(this.callback.listener.controller.admobAd, this.callback.listener.controller.contentAdView)) {
                     this.callback.listener.controller.loadNextCard(this.callback.listener.context);
                 }
             }

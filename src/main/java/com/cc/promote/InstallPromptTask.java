@@ -14,7 +14,7 @@ class InstallPromptTask implements Runnable{
                 && listener.controller.handler.getAd() != null) {
             // The localized install label becomes the action text. A failed bind moves to the next
             // card.
-            if(!listener.controller.bindMobiAd(
+            if(!listener.controller.bindAltAd(
                     listener.controller.altAd,
                     listener.context.getString(R.string.install))){
                 listener.controller.loadNextCard(listener.context);

@@ -13,34 +13,34 @@ import java.util.List;
  */
 class MobvistaNativeListener implements NativeListener.NativeAdListener {
 
-    final CardAds nativeAd;
+    final CardAds controller;
 
     MobvistaNativeListener(CardAds ads) {
-        nativeAd = ads;
+        controller = ads;
     }
 
     @Override
-    public void onAdLoaded(List<Campaign> list, int i) {
+    public void onAdLoaded(List<Campaign> campaigns, int template) {
     }
 
     @Override
-    public void onAdLoadError(String s) {
+    public void onAdLoadError(String message) {
 
     }
 
     @Override
     public void onAdClick(Campaign campaign) {
         // A click is forwarded, as event code 4, only when cardType is 4 and a listener is set.
-        if (nativeAd.cardType == 4) {
+        if (controller.cardType == 4) {
             Log.e("Mobvista Native", "onAdClicked");
-            if (nativeAd.callback != null) {
-                nativeAd.callback.onCardClicked((byte) 4);
+            if (controller.callback != null) {
+                controller.callback.onCardClicked((byte) 4);
             }
         }
     }
 
     @Override
-    public void onAdFramesLoaded(List<Frame> list) {
+    public void onAdFramesLoaded(List<Frame> frames) {
 
     }
 }

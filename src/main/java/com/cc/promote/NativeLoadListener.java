@@ -22,7 +22,7 @@ class NativeLoadListener implements NativeAdCallback {
 
     @Override
     public void update(NativeAdData data) {
-        // Null data is still queued. bindMobiAd then returns false and the next card loads.
+        // Null data is still queued. bindAltAd then returns false and the next card loads.
         if(this.controller.cardType != 6)
             return;
         this.controller.altAd = data;

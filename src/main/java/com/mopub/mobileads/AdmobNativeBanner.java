@@ -162,10 +162,10 @@ public class AdmobNativeBanner extends CustomEventBanner {
         final TextView desc = (TextView) adViewRoot.findViewById(R.id.admob_native_desc);
         final View action = adViewRoot.findViewById(R.id.admob_native_btn);
         final ImageView icon = (ImageView) adViewRoot.findViewById(R.id.admob_native_icon);
-        final ImageView ad_Sign = (ImageView) adViewRoot.findViewById(R.id.admob_native_ad_sign);
+        final ImageView adSign = (ImageView) adViewRoot.findViewById(R.id.admob_native_ad_sign);
         try {
 
-            if (ad_Sign != null) ad_Sign.setVisibility(View.VISIBLE);
+            if (adSign != null) adSign.setVisibility(View.VISIBLE);
 
             if (title != null) title.setText(customAdmobNativeAd.getHeadline());
             if (desc != null) desc.setText(customAdmobNativeAd.getBody());
@@ -221,7 +221,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
             NativeContentAd.OnContentAdLoadedListener{
         final AdmobNativeBanner banner;
 
-        AdmobAdvancedNativeAdListener(AdmobNativeBanner banner){ this .banner = banner; }
+        AdmobAdvancedNativeAdListener(AdmobNativeBanner banner){ this.banner = banner; }
 
         /**
          * Success is reported from loadSuccess, once NativeAdWrapper exists, not here.
@@ -232,52 +232,52 @@ public class AdmobNativeBanner extends CustomEventBanner {
 
         @Override
         public void onAdFailedToLoad(int error) {
-            if (banner .mBannerListener != null) {
-                banner .mBannerListener.onBannerFailed(MoPubErrorCode.NETWORK_NO_FILL);
+            if (banner.mBannerListener != null) {
+                banner.mBannerListener.onBannerFailed(MoPubErrorCode.NETWORK_NO_FILL);
             }
         }
 
         @Override
         public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
             // Ads arriving after onInvalidate are ignored.
-            if (banner .uiHandler == null || banner .context == null) return;
-            banner .customAdmobNativeAd = new NativeAdWrapper(banner .context, appInstallAd);
+            if (banner.uiHandler == null || banner.context == null) return;
+            banner.customAdmobNativeAd = new NativeAdWrapper(banner.context, appInstallAd);
             // Registers this object for the loadSuccess and loadFailed callbacks.
-            banner .customAdmobNativeAd.loadIcon(this);
+            banner.customAdmobNativeAd.loadIcon(this);
         }
 
         @Override
         public void onContentAdLoaded(NativeContentAd contentAd) {
-            if (banner .uiHandler == null || banner .context == null) return;
-            banner .customAdmobNativeAd = new NativeAdWrapper(banner .context, contentAd);
-            banner .customAdmobNativeAd.loadIcon(this);
+            if (banner.uiHandler == null || banner.context == null) return;
+            banner.customAdmobNativeAd = new NativeAdWrapper(banner.context, contentAd);
+            banner.customAdmobNativeAd.loadIcon(this);
         }
 
         @Override
         public void loadSuccess(NativeAdWrapper ad) {
 
-            if (banner .uiHandler == null || banner .context == null) {
+            if (banner.uiHandler == null || banner.context == null) {
                 return;
             }
             // The view is built on the main looper. The state check is repeated inside because
             // invalidation can happen between post and run.
-            banner .uiHandler.post(new Runnable() {
+            banner.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (banner .uiHandler == null || banner .context == null) {
+                    if (banner.uiHandler == null || banner.context == null) {
                         return;
                     }
-                    final View view = banner .loadAdmobNativeAdView();
+                    final View view = banner.loadAdmobNativeAdView();
                     if (view != null) {
                         // Recording the type makes the next loadBanner call of this adapter fail
                         // fast with no fill.
                         BannerAdManager.getInstance().setAdType(BANNER_AD_TYPE.ADMOB_NATIVE);
-                        if (banner .mBannerListener != null) {
-                            banner .mBannerListener.onBannerLoaded(view);
+                        if (banner.mBannerListener != null) {
+                            banner.mBannerListener.onBannerLoaded(view);
                         }
                     } else {
-                        if (banner .mBannerListener != null) {
-                            banner .mBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
+                        if (banner.mBannerListener != null) {
+                            banner.mBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
                         }
                     }
                 }
@@ -286,15 +286,15 @@ public class AdmobNativeBanner extends CustomEventBanner {
 
         @Override
         public void loadFailed(NativeAdWrapper ad) {
-            if (banner .uiHandler == null || banner .context == null) return;
-            banner .uiHandler.post(new Runnable() {
+            if (banner.uiHandler == null || banner.context == null) return;
+            banner.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (banner .uiHandler == null || banner .context == null) {
+                    if (banner.uiHandler == null || banner.context == null) {
                         return;
                     }
-                    if (banner .mBannerListener != null) {
-                        banner .mBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
+                    if (banner.mBannerListener != null) {
+                        banner.mBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
                     }
                 }
             });
@@ -308,8 +308,8 @@ public class AdmobNativeBanner extends CustomEventBanner {
         public void onAdLeftApplication() {
             // Leaving the application is the only interaction this listener forwards. onAdOpened
             // does nothing.
-            if (banner .mBannerListener != null) {
-                banner .mBannerListener.onLeaveApplication();
+            if (banner.mBannerListener != null) {
+                banner.mBannerListener.onLeaveApplication();
             }
         }
     }

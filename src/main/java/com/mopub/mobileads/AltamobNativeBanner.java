@@ -55,9 +55,9 @@ public class AltamobNativeBanner extends CustomEventBanner {
             mBannerListener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
             return ;
         }
-        String mPlacementId = serverExtras.get(PLACEMENT_ID_KEY);
+        String placementId = serverExtras.get(PLACEMENT_ID_KEY);
         try {
-            loadAd(context, mPlacementId);
+            loadAd(context, placementId);
         } catch (Exception e) {
             e.printStackTrace();
             // Load exceptions are reported as NETWORK_NO_FILL.
@@ -65,22 +65,22 @@ public class AltamobNativeBanner extends CustomEventBanner {
         }
     }
 
-    private void loadAd(Context context, String mPlacementId) {
+    private void loadAd(Context context, String placementId) {
         AltamobNativeBannerAdListener listener = new AltamobNativeBannerAdListener(this);
         mNativeAd = new NativeAdLoader();
-        mNativeAd.load(context, mPlacementId, listener, false);
+        mNativeAd.load(context, placementId, listener, false);
     }
 
     /**
      * Both width and height must be present as Integer. A missing key fails because null is never
      * an instance.
      */
-    private boolean localExtrasAreValid(Map<String, Object> mop_localExtras) {
+    private boolean localExtrasAreValid(Map<String, Object> localExtras) {
         Object param;
-        param = mop_localExtras.get("com_mopub_ad_width");
+        param = localExtras.get("com_mopub_ad_width");
         if (!(param instanceof Integer))
             return false;
-        param = mop_localExtras.get("com_mopub_ad_height");
+        param = localExtras.get("com_mopub_ad_height");
         if (!(param instanceof Integer))
             return false;
         return true;
@@ -105,9 +105,9 @@ public class AltamobNativeBanner extends CustomEventBanner {
         uiHandler = null;
     }
 
-    private boolean serverExtrasAreValid(Map<String, String> mop_serverExtras) {
+    private boolean serverExtrasAreValid(Map<String, String> serverExtras) {
         String serverExtra;
-        serverExtra = mop_serverExtras.get(PLACEMENT_ID_KEY);
+        serverExtra = serverExtras.get(PLACEMENT_ID_KEY);
         if (serverExtra == null || serverExtra.length() <= 0)
             return false;
         return true;
@@ -116,7 +116,7 @@ public class AltamobNativeBanner extends CustomEventBanner {
     class AltamobNativeBannerAdListener implements NativeAdCallback {
         final AltamobNativeBanner banner;
 
-        AltamobNativeBannerAdListener(AltamobNativeBanner banner){ this .banner = banner; }
+        AltamobNativeBannerAdListener(AltamobNativeBanner banner){ this.banner = banner; }
 
         /**
          * Analytics are tracked on the callback thread before the view is built. The view is then
@@ -139,12 +139,12 @@ public class AltamobNativeBanner extends CustomEventBanner {
                     final View view = banner.loadNativeAdView();
                     if (view != null) {
                         BannerAdManager.getInstance().setAdType(BANNER_AD_TYPE.ALTAMOB);
-                        if (banner .mBannerListener != null) {
-                            banner .mBannerListener.onBannerLoaded(view);
+                        if (banner.mBannerListener != null) {
+                            banner.mBannerListener.onBannerLoaded(view);
                         }
                     } else {
-                        if (banner .mBannerListener != null) {
-                            banner .mBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
+                        if (banner.mBannerListener != null) {
+                            banner.mBannerListener.onBannerFailed(MoPubErrorCode.INTERNAL_ERROR);
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public class AltamobNativeBanner extends CustomEventBanner {
         @Override
         public void onClicked() {
             if (banner.mBannerListener != null) {
-                banner .mBannerListener.onBannerClicked();
+                banner.mBannerListener.onBannerClicked();
             }
         }
 

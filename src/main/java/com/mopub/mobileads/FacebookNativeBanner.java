@@ -242,11 +242,11 @@ public class FacebookNativeBanner extends CustomEventBanner {
     class FacebookNativeBannerAdListener implements FanLoadCallback {
 
         @Override
-        public void update(FanAdResult loader) {
+        public void update(FanAdResult result) {
             if (uiHandler != null && context != null) {
                 // The data is stored before posting so the view builder can read it and
                 // onInvalidate can release it even if the post never runs.
-                mNativeAdData = loader;
+                mNativeAdData = result;
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -20,7 +20,7 @@ class MobvistaAdListener implements NativeAdListener {
 	}
 
 	@Override
-	public void onAdLoaded(List<Campaign> campaignList, int arg1) {
+	public void onAdLoaded(List<Campaign> campaignList, int template) {
 		// Only the first campaign is used; a null or empty list is a failure.
 		if (campaignList != null && campaignList.size() > 0) {
 			Campaign camp = campaignList.get(0);
@@ -41,19 +41,19 @@ class MobvistaAdListener implements NativeAdListener {
 	}
 
 	@Override
-	public void onAdLoadError(String arg0) {
+	public void onAdLoadError(String message) {
 		loader.notifyFailed();
 		
-		AnalyticsTracker.getInstance().trackAdLoadFailed(context, "Mobvista Native", "onAdLoadError " + arg0);
+		AnalyticsTracker.getInstance().trackAdLoadFailed(context, "Mobvista Native", "onAdLoadError " + message);
 	}
 
 	@Override
-	public void onAdFramesLoaded(List<Frame> arg0) {
+	public void onAdFramesLoaded(List<Frame> frames) {
 
 	}
 
 	@Override
-	public void onAdClick(Campaign arg0) {
+	public void onAdClick(Campaign campaign) {
 
 	}
 }

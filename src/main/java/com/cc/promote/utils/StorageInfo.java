@@ -8,7 +8,7 @@ public class StorageInfo {
      * 100.
      */
     public float getAvailableMegabytes(String rootDir) {
-        float megaIntermal = 100;
+        float megaInternal = 100;
 
         try {
             StatFs iStat = new StatFs(rootDir);
@@ -16,15 +16,15 @@ public class StorageInfo {
             // 4294967296 bytes, which is 4096 MB.
             long iAvailable = (long) iStat.getBlockSize()
                     * (long) iStat.getFreeBlocks();
-            megaIntermal = iAvailable / 1024L / 1024.0F;
-            megaIntermal = megaIntermal > 0 ? megaIntermal : 100;
+            megaInternal = iAvailable / 1024L / 1024.0F;
+            megaInternal = megaInternal > 0 ? megaInternal : 100;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {
             e.printStackTrace();
         }
 
-        return megaIntermal;
+        return megaInternal;
     }
 
 }
