@@ -236,7 +236,7 @@ public class FakeCallActivity extends BaseActivity {
     /**
      * True only when none of the five permissions is missing, meaning all are granted.
      */
-    final boolean needsSetup() {
+    final boolean hasAllPermissions() {
         return !PermissionChecker.missingPhoneState(this) && !PermissionChecker.missingContacts(this) && !PermissionChecker.missingStorage(this)
                 && !PermissionChecker.missingOverlay(this) && !PermissionChecker.missingCallLog(this);
     }

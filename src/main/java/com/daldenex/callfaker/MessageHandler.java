@@ -22,7 +22,7 @@ class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                if (activity.needsSetup()) {
+                if (activity.hasAllPermissions()) {
                     activity.initAds();
                 }
                 break;

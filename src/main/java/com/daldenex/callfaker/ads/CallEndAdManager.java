@@ -30,7 +30,7 @@ public class CallEndAdManager {
     private long lastLoadTime;
     boolean adShown;
 
-    private com.cc.promote.card.CardConfig listener = new CallEndAdConfig(this);
+    private com.cc.promote.card.CardConfig config = new CallEndAdConfig(this);
 
 
     public synchronized static CallEndAdManager getInstance() {
@@ -51,7 +51,7 @@ public class CallEndAdManager {
             loader = new CardAds();
             view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
             view.setVisibility(View.INVISIBLE);
-            loader.show(activity, view, listener, new CallEndNativeAd(this));
+            loader.show(activity, view, config, new CallEndNativeAd(this));
         }
     }
 
@@ -83,7 +83,7 @@ public class CallEndAdManager {
             pendingLoader.release();
         }
         pendingLoader = new CardAds();
-        pendingLoader.show(activity, pendingView, listener, new CallEndNativeAd(this));
+        pendingLoader.show(activity, pendingView, config, new CallEndNativeAd(this));
     }
 
     public boolean show(Context context, ViewGroup viewGroup) {
@@ -187,7 +187,7 @@ public class CallEndAdManager {
         pendingView = null;
         instance = null;
         activity = null;
-        listener = null;
+        config = null;
     }
 
 }

@@ -30,7 +30,7 @@ public class CallResultAdManager {
     private long lastLoadTime;
     boolean adShown;
 
-    private com.cc.promote.card.CardConfig listener = new CallResultAdConfig(this);
+    private com.cc.promote.card.CardConfig config = new CallResultAdConfig(this);
 
 
     public synchronized static CallResultAdManager getInstance() {
@@ -50,7 +50,7 @@ public class CallResultAdManager {
             loader = new CardAds();
             view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
             view.setVisibility(View.INVISIBLE);
-            loader.show(activity, view, listener, new CallResultNativeAd(this));
+            loader.show(activity, view, config, new CallResultNativeAd(this));
         }
     }
 
@@ -82,7 +82,7 @@ public class CallResultAdManager {
             pendingLoader.release();
         }
         pendingLoader = new CardAds();
-        pendingLoader.show(activity, pendingView, listener, new CallResultNativeAd(this));
+        pendingLoader.show(activity, pendingView, config, new CallResultNativeAd(this));
     }
 
     public boolean show(Context context, ViewGroup viewGroup) {
@@ -186,7 +186,7 @@ public class CallResultAdManager {
         pendingView = null;
         instance = null;
         activity = null;
-        listener = null;
+        config = null;
     }
 
 }

@@ -79,7 +79,7 @@ class CallResultNativeAd extends com.cc.promote.card.CardCallback {
     }
 
     @Override
-    public void setCoverSize(int pos, int satScore) {
+    public void setCoverSize(int width, int height) {
 
     }
 
@@ -98,7 +98,7 @@ class CallResultNativeAd extends com.cc.promote.card.CardCallback {
         adView.setVisibility(View.VISIBLE);
     }
 
-    public boolean changeOrientation(boolean isCloseClick) {
+    public boolean changeOrientation(boolean portrait) {
         return false;
     }
 }

@@ -29,7 +29,7 @@ public class FakeCallAdManager {
     private long lastLoadTime;
     boolean adShown;
 
-    private com.cc.promote.card.CardConfig listener = new FakeCallAdConfig(this);
+    private com.cc.promote.card.CardConfig config = new FakeCallAdConfig(this);
 
 
     /**
@@ -53,7 +53,7 @@ public class FakeCallAdManager {
             loader = new CardAds();
             view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
             view.setVisibility(View.INVISIBLE);
-            loader.show(activity, view, listener, new FakeCallNativeAd(this));
+            loader.show(activity, view, config, new FakeCallNativeAd(this));
         }
     }
 
@@ -83,7 +83,7 @@ public class FakeCallAdManager {
         pendingView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ads_card_layout, null);
         pendingView.setVisibility(View.GONE);
         pendingLoader = new CardAds();
-        pendingLoader.show(activity, pendingView, listener, new FakeCallNativeAd(this));
+        pendingLoader.show(activity, pendingView, config, new FakeCallNativeAd(this));
     }
 
     public boolean show(Context context, ViewGroup viewGroup) {

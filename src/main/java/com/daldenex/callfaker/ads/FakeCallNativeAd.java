@@ -72,7 +72,7 @@ class FakeCallNativeAd extends com.cc.promote.card.CardCallback {
     }
 
     @Override
-    public void setCoverSize(int pos, int satScore) {
+    public void setCoverSize(int width, int height) {
 
     }
 
@@ -95,7 +95,7 @@ class FakeCallNativeAd extends com.cc.promote.card.CardCallback {
         adView.setVisibility(View.VISIBLE);
     }
 
-    public boolean changeOrientation(boolean isCloseClick) {
+    public boolean changeOrientation(boolean portrait) {
         return false;
     }
 }
