@@ -69,11 +69,10 @@ class AdmobNativeListener extends AdListener {
                 (layoutParams = adContainer.getLayoutParams()).width = this.width;
                 layoutParams.height = this.height;
                 adContainer.setLayoutParams(layoutParams);
-                // 0 is View.VISIBLE; the placeholder is set to 8, View.GONE.
-                adContainer.setVisibility(0);
+                adContainer.setVisibility(View.VISIBLE);
                 View placeholderView;
                 if((placeholderView = this.controller.callback.getPlaceholderView()) != null) {
-                    placeholderView.setVisibility(8);
+                    placeholderView.setVisibility(View.GONE);
                 }
 
                 adContainer.removeAllViews();

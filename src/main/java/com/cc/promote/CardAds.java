@@ -392,20 +392,20 @@ public class CardAds {
 
     private void loadAdmobAppInstall(final Context context, String unitId) {
         // API level 18 always skips this card, as does a disabled config or an empty unit id.
-        if (Build.VERSION.SDK_INT == 18
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2
                 || !config.isAdmobAdvancedEnabled()
                 || TextUtils.isEmpty(unitId)) {
             loadNextCard(context);
             return;
         }
         clearAds();
-        // AdChoices placement falls back to 1 when the config value is outside 0..3
-        int choice = 1;
+        // AdChoices placement falls back to top right when the config value is none of the four
+        int choice = NativeAdOptions.ADCHOICES_TOP_RIGHT;
         int adChoice = config.getAdChoicesPlacement();
-        if (adChoice == 3
-                || adChoice == 2
-                || adChoice == 0
-                || adChoice == 1) {
+        if (adChoice == NativeAdOptions.ADCHOICES_BOTTOM_LEFT
+                || adChoice == NativeAdOptions.ADCHOICES_BOTTOM_RIGHT
+                || adChoice == NativeAdOptions.ADCHOICES_TOP_LEFT
+                || adChoice == NativeAdOptions.ADCHOICES_TOP_RIGHT) {
             choice = adChoice;
         }
         try {

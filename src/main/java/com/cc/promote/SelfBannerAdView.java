@@ -189,7 +189,7 @@ public class SelfBannerAdView {
      */
     public float getAdHeight(Context context) {
         int screenLayout = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        boolean isTabletOrLarger = screenLayout == 4 || screenLayout == 3;   //Configuration.SCREENLAYOUT_SIZE_LARGE == 3 ; Configuration.SCREENLAYOUT_SIZE_XLARGE == 4
+        boolean isTabletOrLarger = screenLayout == Configuration.SCREENLAYOUT_SIZE_XLARGE || screenLayout == Configuration.SCREENLAYOUT_SIZE_LARGE;
         return isTabletOrLarger ? (80 + 10) * context.getResources().getDisplayMetrics().density :  (40 + 10) * context.getResources().getDisplayMetrics().density;
     }
 }

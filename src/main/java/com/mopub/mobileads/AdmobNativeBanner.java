@@ -2,6 +2,7 @@ package com.mopub.mobileads;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
         }
 
         // On API level 18 this adapter always reports NETWORK_NO_FILL without requesting an ad.
-        if(android.os.Build.VERSION.SDK_INT == 18 ){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 ){
             mBannerListener.onBannerFailed(MoPubErrorCode.NETWORK_NO_FILL);
             return;
         }

@@ -43,7 +43,7 @@ public class AnalyticsTracker {
     }
 
     private boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 5;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
     }
 
     private Tracker getTracker(Context context) {

@@ -96,9 +96,9 @@ public class BounceButton extends AppCompatButton {
         super.onVisibilityChanged(changedView, visibility);
         Log.d("BounceButton", "Visibility changed:" + visibility);
         if (attached) {
-            // 0 is View.VISIBLE, and any other state pauses the pulse. Changes while detached are
-            // ignored, and onAttachedToWindow starts it.
-            if (visibility == 0) {
+            // Any other state pauses the pulse. Changes while detached are ignored, and
+            // onAttachedToWindow starts it.
+            if (visibility == View.VISIBLE) {
                 startBounce();
             } else {
                 stopBounce();

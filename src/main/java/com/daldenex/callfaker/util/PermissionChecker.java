@@ -33,7 +33,7 @@ public class PermissionChecker {
      * before.
      */
     public static boolean missingOverlay(Context context) {
-        return Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context);
     }
 
     private static boolean missing(Context context, String permission) {
