@@ -60,18 +60,18 @@ class AdmobNativeListener extends AdListener {
         super.onAdLoaded();
         if(this.controller.cardType == 2) {
             this.controller.container.removeAllViews();
-            ViewGroup adContainer;
-            android.view.ViewGroup.LayoutParams layoutParams;
+            ViewGroup adContainer = (ViewGroup)this.controller.callback.getAdContainer();
             // If the callback gives no ad container, nothing is attached, but loaded is still
             // reported below.
-            if((adContainer = (ViewGroup)this.controller.callback.getAdContainer()) != null) {
+            if(adContainer != null) {
                 adContainer.removeAllViews();
-                (layoutParams = adContainer.getLayoutParams()).width = this.width;
+                ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+                layoutParams.width = this.width;
                 layoutParams.height = this.height;
                 adContainer.setLayoutParams(layoutParams);
                 adContainer.setVisibility(View.VISIBLE);
-                View placeholderView;
-                if((placeholderView = this.controller.callback.getPlaceholderView()) != null) {
+                View placeholderView = this.controller.callback.getPlaceholderView();
+                if(placeholderView != null) {
                     placeholderView.setVisibility(View.GONE);
                 }
 

@@ -40,7 +40,7 @@ class FullScreenMoPubListener implements MoPubInterstitial.InterstitialAdListene
             listener.onAdFailed(FullScreenAds.AD_TYPE.MOPUB);
         }
 
-        AnalyticsTracker.getInstance().trackAdLoadFailed(activity, "Mopub Full", "" + errorCode.toString());
+        AnalyticsTracker.getInstance().trackAdLoadFailed(activity, "Mopub Full", errorCode.toString());
     }
 
     @Override

@@ -51,7 +51,7 @@ class MopubBannerListener implements MoPubView.BannerAdListener {
     @Override
     public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
         Log.e("Ads", "onBannerFailed : " + moPubErrorCode.toString());
-        AnalyticsTracker.getInstance().trackAdLoadFailed(context, "Mopub-Banner", "" + moPubErrorCode.toString());
+        AnalyticsTracker.getInstance().trackAdLoadFailed(context, "Mopub-Banner", moPubErrorCode.toString());
     }
 
     /**

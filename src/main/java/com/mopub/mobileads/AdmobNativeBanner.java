@@ -124,9 +124,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
                         .setRequestMultipleImages(false)
                         .setAdChoicesPlacement(admobPosition).build())
                 .build();
-        AdRequest.Builder builderA = new AdRequest.Builder();
-        AdRequest adRequest = builderA.build();
-        adLoader.loadAd(adRequest);
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.cc.promote.utils.ImageUtils;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
@@ -60,10 +59,10 @@ public class NativeAdWrapper {
             Bitmap bitmap;
             if((bitmap = BitmapFactory.decodeStream(stream)) != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
                 // Scale the image down when it is wider than maxWidth
-                float scale;
                 // For example, a maxWidth of 1080 with an image 2160 wide gives a scale of 0.5.
                 // Narrower images are never enlarged.
-                if((scale = (float)maxWidth / (float)bitmap.getWidth()) < 1.0F) {
+                float scale = (float)maxWidth / bitmap.getWidth();
+                if(scale < 1.0F) {
                     bitmap = ImageUtils.scaleBitmap(bitmap, scale, scale);
                 }
 
@@ -180,10 +179,10 @@ public class NativeAdWrapper {
         Uri imageUri = null;
         if(this.appInstallAd != null) {
             if(this.appInstallAd.getImages() != null && !this.appInstallAd.getImages().isEmpty()) {
-                imageUri = ((NativeAd.Image)this.appInstallAd.getImages().get(0)).getUri();
+                imageUri = this.appInstallAd.getImages().get(0).getUri();
             }
         } else if(this.contentAd != null && this.contentAd.getImages() != null && !this.contentAd.getImages().isEmpty()) {
-            imageUri = ((NativeAd.Image)this.contentAd.getImages().get(0)).getUri();
+            imageUri = this.contentAd.getImages().get(0).getUri();
         }
 
         return imageUri;

@@ -2,8 +2,6 @@ package com.cc.promote.fanads;
 
 import android.content.Context;
 
-import com.facebook.ads.AdListener;
-
 public class FanAdLoader {
 
 	FanNativeAd nativeAd;
@@ -79,7 +77,7 @@ public class FanAdLoader {
 		// Each field is set to null after it is released, so calling release again on the same
 		// result does nothing.
 		if (res.nativeAd != null) {
-			res.nativeAd.setAdListener((AdListener) null);
+			res.nativeAd.setAdListener(null);
 			res.nativeAd.destroy();
 			res.nativeAd = null;
 		}

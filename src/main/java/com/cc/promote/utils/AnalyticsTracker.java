@@ -53,7 +53,7 @@ public class AnalyticsTracker {
             tracker = analytics.newTracker(PRIMARY_TRACKER_ID);
             // The primary tracker sends only a 5 percent sample of hits. The secondary tracker is
             // unsampled.
-            tracker.setSampleRate((double) 5);
+            tracker.setSampleRate(5);
         }
 
         return tracker;

@@ -15,7 +15,7 @@ public class StorageInfo {
             // The long multiply avoids int overflow: 4096-byte blocks times 1048576 gives
             // 4294967296 bytes, which is 4096 MB.
             long iAvailable = (long) iStat.getBlockSize()
-                    * (long) iStat.getFreeBlocks();
+                    * iStat.getFreeBlocks();
             megaInternal = iAvailable / 1024L / 1024.0F;
             megaInternal = megaInternal > 0 ? megaInternal : 100;
         } catch (Exception e) {

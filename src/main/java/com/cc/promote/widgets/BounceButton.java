@@ -37,8 +37,8 @@ public class BounceButton extends AppCompatButton {
     final void shrink() {
         if (!stopped && !animating) {
             AnimatorSet animSet = new AnimatorSet();
-            animSet.playTogether(ObjectAnimator.ofFloat(this, "scaleX", new float[]{1.05f, 1f}),
-                    ObjectAnimator.ofFloat(this, "scaleY", new float[]{1.05f, 1f}));
+            animSet.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1.05f, 1f),
+                    ObjectAnimator.ofFloat(this, "scaleY", 1.05f, 1f));
             animSet.setDuration(100);
             animSet.addListener(new ShrinkEndListener(this));
             animSet.start();
@@ -48,8 +48,8 @@ public class BounceButton extends AppCompatButton {
     final void grow() {
         if (!stopped && !animating) {
             AnimatorSet animSet = new AnimatorSet();
-            animSet.playTogether(ObjectAnimator.ofFloat(this, "scaleX", new float[]{1f, 1.05f}),
-                    ObjectAnimator.ofFloat(this, "scaleY", new float[]{1f, 1.05f}));
+            animSet.playTogether(ObjectAnimator.ofFloat(this, "scaleX", 1f, 1.05f),
+                    ObjectAnimator.ofFloat(this, "scaleY", 1f, 1.05f));
             animSet.setDuration(100);
             animSet.addListener(new GrowEndListener(this));
             animSet.start();

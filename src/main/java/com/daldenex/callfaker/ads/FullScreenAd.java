@@ -72,7 +72,7 @@ public abstract class FullScreenAd {
     }
 
     private boolean isLoaded() {
-        return ad != null ? ad.isReady() : false;
+        return ad != null && ad.isReady();
     }
 
     /**

@@ -29,7 +29,6 @@ public class CorruptFileDialog {
     builder.setMessage(message);
     // The single button's listener opens the Play Store and then dismisses the dialog.
     builder.setPositiveButton(buttonText, new CorruptFileDialogListener(this));
-    builder.create();
     builder.show();
   }
 
