@@ -3,6 +3,8 @@ package com.daldenex.callfaker.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cc.promote.card.CardConfig;
+import com.cc.promote.settings.AdSettings;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.daldenex.callfaker.obj.AdPreferences;
@@ -11,7 +13,7 @@ import com.daldenex.callfaker.util.AdHelper;
 /**
  * Supplies ids, size and flags for CallEndAdManager, reading manager.activity at call time.
  */
-class CallEndAdConfig implements com.cc.promote.card.CardConfig {
+class CallEndAdConfig implements CardConfig {
 
     final CallEndAdManager manager;
 
@@ -104,7 +106,7 @@ class CallEndAdConfig implements com.cc.promote.card.CardConfig {
         if (AdPreferences.getInstance(context).testAdOrderEnabled && !TextUtils.isEmpty(AdPreferences.getInstance(context).getTestAdOrder())) {
             return AdPreferences.getInstance(context).getTestAdOrder();
         } else {
-            return com.cc.promote.settings.AdSettings.getCardSequence(context);
+            return AdSettings.getCardSequence(context);
         }
     }
 

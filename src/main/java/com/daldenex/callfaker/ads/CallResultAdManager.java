@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cc.promote.CardAds;
+import com.cc.promote.card.CardConfig;
 import com.daldenex.callfaker.R;
 
 /**
@@ -30,7 +31,7 @@ public class CallResultAdManager {
     private long lastLoadTime;
     boolean adShown;
 
-    private com.cc.promote.card.CardConfig config = new CallResultAdConfig(this);
+    private CardConfig config = new CallResultAdConfig(this);
 
 
     public synchronized static CallResultAdManager getInstance() {

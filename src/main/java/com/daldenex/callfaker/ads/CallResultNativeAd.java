@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cc.promote.card.CardCallback;
 import com.daldenex.callfaker.R;
 import com.daldenex.callfaker.util.AdHelper;
 
 /**
  * Every getter looks up views in one inflated layout, which stays hidden until onCardShown runs.
  */
-class CallResultNativeAd extends com.cc.promote.card.CardCallback {
+class CallResultNativeAd extends CardCallback {
 
     final CallResultAdManager manager;
     View adView = null;

@@ -3,16 +3,19 @@ package com.daldenex.callfaker.ads;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cc.promote.card.CardConfig;
+import com.cc.promote.settings.AdSettings;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.daldenex.callfaker.obj.AdPreferences;
 import com.daldenex.callfaker.util.AdHelper;
+import com.orhanobut.logger.Logger;
 
 /**
  * Supplies ids, size and flags for FakeCallAdManager. Methods that use the activity read
  * manager.activity at call time.
  */
-class FakeCallAdConfig implements com.cc.promote.card.CardConfig {
+class FakeCallAdConfig implements CardConfig {
 
     final FakeCallAdManager manager;
 
@@ -101,12 +104,12 @@ class FakeCallAdConfig implements com.cc.promote.card.CardConfig {
      */
     @Override
     public String getCardSequence(Context context) {
-        com.orhanobut.logger.Logger.d("really ad order = " + com.cc.promote.settings.AdSettings.getCardSequence(context));
-        com.orhanobut.logger.Logger.d("test ad order = " + AdPreferences.getInstance(context).getTestAdOrder());
+        Logger.d("really ad order = " + AdSettings.getCardSequence(context));
+        Logger.d("test ad order = " + AdPreferences.getInstance(context).getTestAdOrder());
         if (AdPreferences.getInstance(context).testAdOrderEnabled && !TextUtils.isEmpty(AdPreferences.getInstance(context).getTestAdOrder())) {
             return AdPreferences.getInstance(context).getTestAdOrder();
         } else {
-            return com.cc.promote.settings.AdSettings.getCardSequence(context);
+            return AdSettings.getCardSequence(context);
         }
     }
 

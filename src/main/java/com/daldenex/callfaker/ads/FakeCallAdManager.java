@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cc.promote.CardAds;
+import com.cc.promote.card.CardConfig;
 import com.daldenex.callfaker.R;
 
 /**
@@ -29,7 +30,7 @@ public class FakeCallAdManager {
     private long lastLoadTime;
     boolean adShown;
 
-    private com.cc.promote.card.CardConfig config = new FakeCallAdConfig(this);
+    private CardConfig config = new FakeCallAdConfig(this);
 
 
     /**

@@ -6,14 +6,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldenex.callfaker.AdActivity;
+import com.cc.promote.card.CardCallback;
 import com.daldenex.callfaker.R;
 import com.daldenex.callfaker.event.AdEvent;
 import com.daldenex.callfaker.util.AdHelper;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Every getter looks up views in one inflated layout. The layout stays hidden until onCardShown runs.
  */
-class FakeCallNativeAd extends com.cc.promote.card.CardCallback {
+class FakeCallNativeAd extends CardCallback {
 
     final FakeCallAdManager manager;
     View adView = null;
@@ -85,7 +88,7 @@ class FakeCallNativeAd extends com.cc.promote.card.CardCallback {
     @Override
     public void onCardShown(byte adnumber) {
         // An AdEvent is posted to the default EventBus on every call.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AdEvent());
+        EventBus.getDefault().post(new AdEvent());
         // The call-result load starts only on the first call since FakeCallAdManager.load last
         // reset adShown.
         if (!manager.adShown) {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.cc.promote.FullScreenAds;
 import com.daldenex.callfaker.obj.AdPreferences;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base for one full-screen ad slot. Subclasses supply the key, the placement label that is logged
@@ -67,7 +68,7 @@ public abstract class FullScreenAd {
         // The window is five minutes (300,000 ms). A show time that was never stored is 0, so the
         // check always passes.
         boolean isElapsed = System.currentTimeMillis() - AdPreferences.getInstance(context).getFullAdShowTime() > 1000 * 60 * 5;
-        com.orhanobut.logger.Logger.d("full ad time seconds= " + (System.currentTimeMillis() - AdPreferences.getInstance(context).getFullAdShowTime()) / 1000.0f);
+        Logger.d("full ad time seconds= " + (System.currentTimeMillis() - AdPreferences.getInstance(context).getFullAdShowTime()) / 1000.0f);
         return isElapsed;
     }
 

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import cc.promote.mobvista.MobvistaInitializer;
+
+import com.cc.promote.nativead.NativeAdLoader;
+
 /**
  * 广告初始化与统计工具。
  * Ad initialization and analytics helper.
@@ -60,7 +64,7 @@ public class AdHelper {
         // reaches the caller.
         if (!promoteInitialized) {
             try {
-                com.cc.promote.nativead.NativeAdLoader.init(context.getApplicationContext(), false);
+                NativeAdLoader.init(context.getApplicationContext(), false);
                 promoteInitialized = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -74,8 +78,8 @@ public class AdHelper {
         try {
             if (!mobvistaInitialized) {
                 // Both calls must succeed, in this order, before the flag is set.
-                cc.promote.mobvista.MobvistaInitializer.init(context.getApplicationContext(), new MobvistaAdConfig(placementId));
-                cc.promote.mobvista.MobvistaInitializer.preload();
+                MobvistaInitializer.init(context.getApplicationContext(), new MobvistaAdConfig(placementId));
+                MobvistaInitializer.preload();
                 mobvistaInitialized = true;
             }
         } catch (Exception ex) {

@@ -1,6 +1,7 @@
 package com.daldenex.callfaker.util;
 
 import android.content.Context;
+import android.support.v7.app.AlertDialog;
 
 import java.util.Locale;
 
@@ -24,7 +25,7 @@ public class CorruptFileDialog {
   }
 
   public void show() {
-    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setTitle(title);
     builder.setMessage(message);
     // The single button's listener opens the Play Store and then dismisses the dialog.

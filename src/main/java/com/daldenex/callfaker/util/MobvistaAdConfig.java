@@ -1,12 +1,14 @@
 package com.daldenex.callfaker.util;
 
+import cc.promote.mobvista.MobvistaConfig;
+
 import com.daldenex.callfaker.R;
 
 /**
  * Fixed values passed to the Mobvista init. Only the placement varies: the placementId given to
  * initMobvista.
  */
-final class MobvistaAdConfig implements cc.promote.mobvista.MobvistaConfig {
+final class MobvistaAdConfig implements MobvistaConfig {
   final String placementId;
 
   MobvistaAdConfig(String placement) {
