@@ -91,7 +91,7 @@ public class FakeCallAdManager {
         // Swap in the preloaded ad once the current one has been up for 45 seconds
         if (System.currentTimeMillis() - shownTime > 45 * 1000) {
             // A child in the view means the card has content. Only then is the old loader passed
-            // to c() and replaced.
+            // to release() and replaced.
             if (pendingView != null
                     && pendingView.getChildCount() > 0) {
                 if (loader != null) {
