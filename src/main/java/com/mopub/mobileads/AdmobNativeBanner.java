@@ -100,7 +100,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
         uiHandler = null;
     }
 
-    private void loadAd(Context context, String pubid) {
+    private void loadAd(Context context, String adUnitId) {
         AdmobAdvancedNativeAdListener adInnerLoadListener = new AdmobAdvancedNativeAdListener(this);
         int admobPosition = AD_CHOICE_POSITION;
         // Any value outside the four ADCHOICES constants, including the default -1, falls back to
@@ -113,7 +113,7 @@ public class AdmobNativeBanner extends CustomEventBanner {
         }
 
         // One listener receives app install ads, content ads and load failures for this request.
-        AdLoader adLoader = new AdLoader.Builder(context, pubid)
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
                 .forAppInstallAd(adInnerLoadListener)
                 .forContentAd(adInnerLoadListener)
                 .withAdListener(adInnerLoadListener)

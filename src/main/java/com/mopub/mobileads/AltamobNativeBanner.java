@@ -32,7 +32,7 @@ public class AltamobNativeBanner extends CustomEventBanner {
     Context context;
     CustomEventBannerListener mBannerListener;
 
-    private NativeAdLoader mNativeAd;
+    private NativeAdLoader mNativeLoader;
     private FrameLayout nativeAdView;
     NativeAdData mNativeAdData;
 
@@ -67,8 +67,8 @@ public class AltamobNativeBanner extends CustomEventBanner {
 
     private void loadAd(Context context, String placementId) {
         AltamobNativeBannerAdListener listener = new AltamobNativeBannerAdListener(this);
-        mNativeAd = new NativeAdLoader();
-        mNativeAd.load(context, placementId, listener, false);
+        mNativeLoader = new NativeAdLoader();
+        mNativeLoader.load(context, placementId, listener, false);
     }
 
     /**
@@ -95,12 +95,12 @@ public class AltamobNativeBanner extends CustomEventBanner {
 
         // destroy runs only when ad data was delivered. The loader reference is dropped either
         // way.
-        if(mNativeAd != null && mNativeAdData!=null){
-            mNativeAd.destroy(mNativeAdData);
+        if(mNativeLoader != null && mNativeAdData!=null){
+            mNativeLoader.destroy(mNativeAdData);
             mNativeAdData = null;
         }
 
-        mNativeAd = null;
+        mNativeLoader = null;
         context = null;
         uiHandler = null;
     }

@@ -32,10 +32,10 @@ class NativeAdListener implements ADListener{
 	}
 
 	@Override
-	public void onLoaded(List<AD> ad, String adSource) {
+	public void onLoaded(List<AD> ads, String adSource) {
 		// Only the first ad is used; a null or empty list, or a null first entry, counts as a
 		// failure.
-		if (ad == null || ad.isEmpty() || ad.get(0) == null) {
+		if (ads == null || ads.isEmpty() || ads.get(0) == null) {
 			owner.notifyFailed();
 			return;
 		}
@@ -45,8 +45,8 @@ class NativeAdListener implements ADListener{
 		Log.e("altamob", "load end:"+endTime);
 		Log.e("altamob", "load elapse:"+elapse);
 
-		AD nativeAdResult = ad.get(0);
-		Log.e("altamob", "onAdLoaded:" + "AD.size=" + ad.size() + ","
+		AD nativeAdResult = ads.get(0);
+		Log.e("altamob", "onAdLoaded:" + "AD.size=" + ads.size() + ","
 				+ "app_info_id=" + nativeAdResult.getApp_info_id() + ","
 				+ "title=" + nativeAdResult.getTitle() + ","
 				+ "icon_url=" + nativeAdResult.getIcon_url() + ","
@@ -59,7 +59,7 @@ class NativeAdListener implements ADListener{
 
 		NativeAdData data = new NativeAdData();
 		data.nativeAd = nativeAd;
-		data.ad = ad.get(0);
+		data.ad = ads.get(0);
 		// Success is not reported here; the icon download, and the cover download if requested,
 		// must finish first.
 		NativeAdLoader.startIconLoad(owner,context,data);

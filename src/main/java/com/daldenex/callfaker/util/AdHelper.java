@@ -89,11 +89,11 @@ public class AdHelper {
         }
     }
 
-    public static void logAdEvent(Context context, String place, String adplat, String adtype, String eventName) {
-        // The label joins place, platform and type with "_", e.g. "home_admob_banner". The log
-        // line adds "__" and the event name.
-        Analytics.sendEvent(context, "广告统计", place + "_" + adplat + "_" + adtype, eventName);
-        Log.e("广告统计", place + "_" + adplat + "_" + adtype + "__" + eventName);
+    public static void logAdEvent(Context context, String adType, String format, String action, String page) {
+        // The label joins ad type, format and action with "_", e.g. "ADMOB_Banner_show". The log
+        // line adds "__" and the page.
+        Analytics.sendEvent(context, "广告统计", adType + "_" + format + "_" + action, page);
+        Log.e("广告统计", adType + "_" + format + "_" + action + "__" + page);
     }
 
     /**
