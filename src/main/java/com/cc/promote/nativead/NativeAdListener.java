@@ -62,7 +62,7 @@ class NativeAdListener implements ADListener{
 		data.ad = ads.get(0);
 		// Success is not reported here; the icon download, and the cover download if requested,
 		// must finish first.
-		NativeAdLoader.startIconLoad(owner,context,data);
+		owner.loadIcon(context,data);
 		AnalyticsTracker.getInstance().trackAdLoadSuccess(context, "Altamob Native");
 	}
 

@@ -55,16 +55,11 @@ public class NativeAdLoader {
 		nativeAd.loadAd(new NativeAdListener(this, startTime, nativeAd, context, callback));
 	}
 	
-	// lets NativeAdListener start the private icon download
-	static void startIconLoad(NativeAdLoader loader, Context context, NativeAdData data) {
-		loader.loadIcon(context, data);
-	}
-	
 	/**
 	 * Each download gets its own new thread, so update and loadFailed are called off the main
 	 * thread.
 	 */
-	private synchronized void loadIcon(final Context context,final NativeAdData data){
+	final synchronized void loadIcon(final Context context,final NativeAdData data){
 		new Thread(new IconLoadTask(this,data,context)).start();
 	}
 
