@@ -22,8 +22,8 @@ class IconLoadThread extends Thread {
         // The ad fields are checked before and after the download, so a wrapper recycled in
         // between gets no icon and no callback.
         if(this.ad.appInstallAd != null || this.ad.contentAd != null) {
-            Bitmap bitmap;
-            if((bitmap = NativeAdWrapper.downloadBitmap(this.uri, this.ad.iconSize)) != null && !bitmap.isRecycled()) {
+            Bitmap bitmap = NativeAdWrapper.downloadBitmap(this.uri, this.ad.iconSize);
+            if(bitmap != null && !bitmap.isRecycled()) {
                 if(this.ad.appInstallAd != null || this.ad.contentAd != null) {
                     this.ad.iconBitmap = bitmap;
                     if(this.callback != null) {

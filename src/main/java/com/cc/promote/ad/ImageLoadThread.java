@@ -25,7 +25,8 @@ class ImageLoadThread extends Thread {
         if(this.ad.appInstallAd != null || this.ad.contentAd != null) {
             Bitmap bitmap;
             if(this.iconUri != null) {
-                if((bitmap = NativeAdWrapper.downloadBitmap(this.iconUri, this.ad.iconSize)) != null && !bitmap.isRecycled()) {
+                bitmap = NativeAdWrapper.downloadBitmap(this.iconUri, this.ad.iconSize);
+                if(bitmap != null && !bitmap.isRecycled()) {
                     // If the wrapper was recycled during the download, it returns quietly with no
                     // callback.
                     if(this.ad.appInstallAd == null && this.ad.contentAd == null) {
@@ -44,7 +45,8 @@ class ImageLoadThread extends Thread {
 
             if(this.imageUri != null) {
                 // The cover is scaled down to the screen width.
-                if((bitmap = NativeAdWrapper.downloadBitmap(this.imageUri, this.ad.screenWidth)) != null && !bitmap.isRecycled()) {
+                bitmap = NativeAdWrapper.downloadBitmap(this.imageUri, this.ad.screenWidth);
+                if(bitmap != null && !bitmap.isRecycled()) {
                     if(this.ad.appInstallAd == null && this.ad.contentAd == null) {
                         return;
                     }

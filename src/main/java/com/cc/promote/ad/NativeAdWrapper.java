@@ -56,8 +56,8 @@ public class NativeAdWrapper {
             }
 
             stream = connection.getInputStream();
-            Bitmap bitmap;
-            if((bitmap = BitmapFactory.decodeStream(stream)) != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            if(bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
                 // Scale the image down when it is wider than maxWidth
                 // For example, a maxWidth of 1080 with an image 2160 wide gives a scale of 0.5.
                 // Narrower images are never enlarged.
@@ -211,8 +211,8 @@ public class NativeAdWrapper {
      * thread reports the result.
      */
     public void loadIcon(AdLoadCallback callback) {
-        Uri iconUri;
-        if((iconUri = this.getIconUri()) == null) {
+        Uri iconUri = this.getIconUri();
+        if(iconUri == null) {
             if(callback != null) {
                 callback.loadSuccess(this);
             }
