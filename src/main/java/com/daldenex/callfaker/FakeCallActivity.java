@@ -48,11 +48,11 @@ public class FakeCallActivity extends BaseActivity {
     /**
      * Message codes for MessageHandler. onCreate sends msgInit and msgDelayedAd.
      */
-    private final int msgInit = 1;
-    private final int msgPoll = 3;
-    private final int msgRefresh = 4;
-    private final int msgDelayedAd = 5;
-    private final int msgTimeout = 6;
+    static final int msgInit = 1;
+    static final int msgPoll = 3;
+    static final int msgRefresh = 4;
+    static final int msgDelayedAd = 5;
+    static final int msgTimeout = 6;
     /**
      * Set when the layout fails to inflate. onCreate and onResume then skip every step that needs
      * views.

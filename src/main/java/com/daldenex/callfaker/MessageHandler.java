@@ -7,8 +7,8 @@ import android.os.Message;
 import com.daldenex.callfaker.ads.FakeCallFullScreenAd;
 
 /**
- * The main screen's deferred startup work: 1 sets up once every permission is granted, 5 loads
- * the call page's full-screen ad.
+ * The main screen's deferred startup work: msgInit sets up once every permission is granted,
+ * msgDelayedAd loads the call page's full-screen ad.
  */
 class MessageHandler extends Handler {
     private final FakeCallActivity activity;
@@ -21,12 +21,12 @@ class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case FakeCallActivity.msgInit:
                 if (activity.hasAllPermissions()) {
                     activity.initAds();
                 }
                 break;
-            case 5:
+            case FakeCallActivity.msgDelayedAd:
                 FakeCallFullScreenAd.getInstance().load(activity, null);
                 break;
         }
