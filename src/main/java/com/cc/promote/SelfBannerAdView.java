@@ -1,7 +1,6 @@
 package com.cc.promote;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -16,6 +15,7 @@ import com.cc.promote.model.PromoteApp;
 import com.cc.promote.prefs.PromotePrefs;
 import com.cc.promote.utils.AnalyticsTracker;
 import com.cc.promote.utils.PackageUtils;
+import com.cc.promote.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,8 +188,7 @@ public class SelfBannerAdView {
      * density 1.5 gives 75.0.
      */
     public float getAdHeight(Context context) {
-        int screenLayout = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        boolean isTabletOrLarger = screenLayout == Configuration.SCREENLAYOUT_SIZE_XLARGE || screenLayout == Configuration.SCREENLAYOUT_SIZE_LARGE;
+        boolean isTabletOrLarger = ScreenUtils.getInstance().isLargeScreen(context);
         return isTabletOrLarger ? (80 + 10) * context.getResources().getDisplayMetrics().density :  (40 + 10) * context.getResources().getDisplayMetrics().density;
     }
 }
