@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.cc.promote.utils.DensityUtils;
 import com.cc.promote.utils.ImageUtils;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
@@ -89,20 +90,13 @@ public class NativeAdWrapper {
     }
 
     /**
-     * Rounds to the nearest pixel: 100 dp at density 2.625 is 262.5, and adding 0.5 makes it 263.
-     */
-    private static int dpToPx(Context context, float dp) {
-        return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
-    }
-
-    /**
      * loadTime marks when the wrapper was made. The icon width is capped at 100 dp and the cover
      * width at the screen width.
      */
     private void initialize(Context context) {
         this.loadTime = System.currentTimeMillis();
         this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        this.iconSize = dpToPx(context, 100.0F);
+        this.iconSize = DensityUtils.dpToPx(context, 100.0F);
     }
 
     public NativeAppInstallAd getAppInstallAd() {
